@@ -8,77 +8,77 @@ import android.content.SharedPreferences;
  */
 public final class GameOverScreen extends BaseScene {
 
-  private com.midavel.ag.d.a.e stage;
+  private com.midavel.ag.scene.core.Stage stage;
 
-  private com.midavel.ag.d.a.a.e scoreLabel;
+  private com.midavel.ag.scene.core.widgets.Label scoreLabel;
 
   public GameOverScreen(final Game game) {
     super(game);
-    a(Assets.over_background);
-    stage = new com.midavel.ag.d.a.e(game.screenWidth, game.screenHeight);
+    setBackground(Assets.over_background);
+    stage = new com.midavel.ag.scene.core.Stage(game.width, game.height);
 
-    final float w = game.screenWidth;
+    final float w = game.width;
 
-    com.midavel.ag.d.a.a.c moreBtn = new com.midavel.ag.d.a.a.c(
+    com.midavel.ag.scene.core.widgets.Button moreBtn = new com.midavel.ag.scene.core.widgets.Button(
         "button.more",
         Assets.btn_more_up,
         Assets.btn_more_down
     );
     // more ends 10 short of centre and replay starts 10 past it, leaving a 20-unit gap. With w =
-    // 480 and f_2 = 100, d = 130.
-    moreBtn.d = w * 0.5f - moreBtn.f_2 - 10;
-    moreBtn.e = 100;
-    moreBtn.q = new MoreListener(this);
+    // 480 and width = 100, x = 130.
+    moreBtn.x = w * 0.5f - moreBtn.width - 10;
+    moreBtn.y = 100;
+    moreBtn.clickListener = new MoreListener(this);
 
-    com.midavel.ag.d.a.a.c replayBtn = new com.midavel.ag.d.a.a.c(
+    com.midavel.ag.scene.core.widgets.Button replayBtn = new com.midavel.ag.scene.core.widgets.Button(
         "button.replay",
         Assets.btn_replay_up,
         Assets.btn_replay_down
     );
-    replayBtn.d = w * 0.5f + 10;
-    replayBtn.e = moreBtn.e;
-    replayBtn.q = new ReplayListener(this);
+    replayBtn.x = w * 0.5f + 10;
+    replayBtn.y = moreBtn.y;
+    replayBtn.clickListener = new ReplayListener(this);
 
-    com.midavel.ag.d.a.a.c submitBtn = new com.midavel.ag.d.a.a.c(
+    com.midavel.ag.scene.core.widgets.Button submitBtn = new com.midavel.ag.scene.core.widgets.Button(
         "button.submit",
         Assets.btn_submit_up,
         Assets.btn_submit_down
     );
     // submit is centred on w * 0.5 and placed above replay, with a 10-unit gap beyond replay's
-    // g_2.
-    submitBtn.d = w * 0.5f - submitBtn.f_2 * 0.5f;
-    submitBtn.e = replayBtn.e + replayBtn.g_2 + 10;
-    submitBtn.q = new SubmitListener(this);
+    // height.
+    submitBtn.x = w * 0.5f - submitBtn.width * 0.5f;
+    submitBtn.y = replayBtn.y + replayBtn.height + 10;
+    submitBtn.clickListener = new SubmitListener(this);
 
-    scoreLabel = new com.midavel.ag.d.a.a.e(
+    scoreLabel = new com.midavel.ag.scene.core.widgets.Label(
         "score",
         Assets.font
     );
 
-    // The font call is repeated in c() before every text change, so the label text is always set
+    // The font call is repeated in show() before every text change, so the label text is always set
     // right after it.
-    Assets.font.a(1.5f);
-    scoreLabel.a("Score: 0", com.midavel.ag.graphics.g2d.d.CENTER);
-    scoreLabel.m.a();
-    scoreLabel.d = w * 0.5f;
-    scoreLabel.e = submitBtn.e + submitBtn.g_2 + 30;
+    Assets.font.setScale(1.5f);
+    scoreLabel.setText("Score: 0", com.midavel.ag.graphics.g2d.Alignment.CENTER);
+    scoreLabel.color.clamp();
+    scoreLabel.x = w * 0.5f;
+    scoreLabel.y = submitBtn.y + submitBtn.height + 30;
 
-    stage.a(moreBtn);
-    stage.a(replayBtn);
-    stage.a(submitBtn);
-    stage.a(scoreLabel);
+    stage.addActor(moreBtn);
+    stage.addActor(replayBtn);
+    stage.addActor(submitBtn);
+    stage.addActor(scoreLabel);
   }
 
-  @Override public void c() {
-    super.c();
+  @Override public void show() {
+    super.show();
 
-    Assets.font.a(1.5f);
-    String text = String.format("Score: %s", game.playScreen.score);
-    scoreLabel.a(text, com.midavel.ag.graphics.g2d.d.CENTER);
+    Assets.font.setScale(1.5f);
+    String text = String.format("Score: %s", game.gameScene.score);
+    scoreLabel.setText(text, com.midavel.ag.graphics.g2d.Alignment.CENTER);
 
     // Above a score of 20, the play count under "apprater" goes up by one unless key_neverShow is
     // set. showRateDialog is still called either way.
-    if (game.playScreen.score > 20) {
+    if (game.gameScene.score > 20) {
       SharedPreferences prefs = activity.getSharedPreferences("apprater", 0);
       boolean dontShow = prefs.getBoolean("key_neverShow", false);
 
@@ -92,32 +92,32 @@ public final class GameOverScreen extends BaseScene {
     }
   }
 
-  @Override public void d() {
-    stage.d();
+  @Override public void render() {
+    stage.draw();
   }
 
-  @Override public void b(float deltaTime) {
-    stage.a(deltaTime);
+  @Override public void update(float deltaTime) {
+    stage.act(deltaTime);
   }
 
-  com.midavel.ag.math.h touchPoint = new com.midavel.ag.math.h();
+  com.midavel.ag.math.Vector2 touchPoint = new com.midavel.ag.math.Vector2();
 
   /**
    * All three touch handlers map into the one shared touchPoint and cast to int, dropping
    * fractions, before passing to the stage.
    */
-  @Override public boolean a(float x, float y, int pointer, int button) {
-    a(x, y, this, touchPoint);
-    return stage.a((int) touchPoint.a, (int) touchPoint.b, pointer, button);
+  @Override public boolean touchDown(float x, float y, int pointer, int button) {
+    unproject(x, y, this, touchPoint);
+    return stage.touchDown((int) touchPoint.x, (int) touchPoint.y, pointer, button);
   }
 
-  @Override public boolean b(float x, float y, int pointer, int button) {
-    a(x, y, this, touchPoint);
-    return stage.b((int) touchPoint.a, (int) touchPoint.b, pointer, button);
+  @Override public boolean touchUp(float x, float y, int pointer, int button) {
+    unproject(x, y, this, touchPoint);
+    return stage.touchUp((int) touchPoint.x, (int) touchPoint.y, pointer, button);
   }
 
-  @Override public boolean a(float x, float y, int pointer) {
-    a(x, y, this, touchPoint);
-    return stage.a((int) touchPoint.a, (int) touchPoint.b, pointer);
+  @Override public boolean touchDragged(float x, float y, int pointer) {
+    unproject(x, y, this, touchPoint);
+    return stage.touchDragged((int) touchPoint.x, (int) touchPoint.y, pointer);
   }
 }

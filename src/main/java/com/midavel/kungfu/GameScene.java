@@ -79,6 +79,7 @@ public class GameScene extends BaseScene {
 	 * Spare lives. A loss when this is zero ends the run, and gifts raise it to at most MAX_LIFE.
 	 */
 	private int lives;
+	public boolean hasExtraLife;
 	private int heroBlockIndex;
 
 	private final Label messageLabel;
@@ -179,7 +180,7 @@ public class GameScene extends BaseScene {
 		}
 
 		for (int i = 0; i < MAX_LIFE; i++) {
-			heroAvatars[i].x = (20 + i * Assets.hero_avatar.getWidth());
+			heroAvatars[i].x = (20 + i * Assets.hero_avatar.getRegionWidth());
 		}
 
 		Color black = new Color(0, 0, 0);
@@ -207,6 +208,7 @@ public class GameScene extends BaseScene {
 		bonusGranted = false;
 		kidMode = false;
 		lives = 0;
+		hasExtraLife = false;
 		heroBlockIndex = 0;
 		messageVisible = false;
 		messageTimer = 0f;
@@ -282,6 +284,7 @@ public class GameScene extends BaseScene {
 			lives++;
 			// The clamp keeps lives in 1..3, so the avatar index lives - 1 stays valid.
 			lives = Math.min(3, Math.max(1, lives));
+			hasExtraLife = true;
 			Image avatar = heroAvatars[lives - 1];
 			if (!stage.getActors().contains(avatar)) {
 				stage.addActor(avatar);
@@ -317,6 +320,7 @@ public class GameScene extends BaseScene {
 			hero.fall();
 		} else {
 			lives--;
+			hasExtraLife = lives > 0;
 			// Respawns on the lowest block, starting the search from the block last landed on.
 			float maxY = blocks[heroBlockIndex].y;
 			int currentBlock = heroBlockIndex;
@@ -330,11 +334,11 @@ public class GameScene extends BaseScene {
 			if (lives >= 0) {
 				// After the decrement, lives indexes the rightmost avatar still shown.
 				stage.removeActor(heroAvatars[lives]);
-				hero.x = blocks[currentBlock].getCenterX();
+				hero.x = blocks[currentBlock].getRenderX();
 				hero.setScrollSpeed(blocks[currentBlock].speed);
 				hero.land();
 				hero.y = (blocks[currentBlock].y
-						+ blocks[currentBlock].thickness + 30);
+						+ blocks[currentBlock].blockHeight + 30);
 			} else {
 				SoundManager.play(SoundManager.failSound);
 				// Reset before scheduling so the same task can run again in later runs.
@@ -344,7 +348,9 @@ public class GameScene extends BaseScene {
 		}
 	}
 
-	private native boolean compute(float timer, float threshold);
+	private boolean compute(float timer, float threshold) {
+		return timer < threshold;
+	}
 
 	@Override
 	public final void hide() {
@@ -366,8 +372,9 @@ public class GameScene extends BaseScene {
 	}
 
 	private void updateScoreText() {
-		scoreText.append(score);
+		scoreText.clear();
 		scoreText.append(bestScoreText);
+		scoreText.append(score);
 		Assets.font.setScale(.8f);
 		scoreLabel.setText(scoreText, Alignment.RIGHT);
 	}
@@ -476,16 +483,16 @@ public class GameScene extends BaseScene {
 			}
 		}
 
-		if (hero.descending && hero.velocityY < 0) {
+		if (hero.descending && hero.verticalSpeed < 0) {
 			// Platform Collision Detection
 			for (int i = 0; i < 6; i++) {
 				Block block = blocks[i];
 				// diff is the height of the feet above the block top. A hit needs it within half
-				// the thickness either way; thickness 20 allows -10 to 10.
-				float diff = hero.feetY - block.y - block.thickness;
-				float blockHeight = block.thickness * 0.5f;
+				// the blockHeight either way; blockHeight 20 allows -10 to 10.
+				float diff = hero.boundsY - block.y - block.blockHeight;
+				float blockHeight = block.blockHeight * 0.5f;
 				boolean heightMatch = (-blockHeight < diff && diff < blockHeight) ? true : false;
-				if (heightMatch && block.coversX(hero.x)) {
+				if (heightMatch && block.overlaps(hero.x)) {
 					float blockY = blocks[i].y;
 					if (blockY > highestBlockY) {
 						addScore(25);
@@ -551,7 +558,7 @@ public class GameScene extends BaseScene {
 							.3f, 1.3f) * blockSpacing * ((i % 2) * 2 - 1));
 
 					if (hero.isInFlameWindow()) {
-						float halfWidth = ((TextureRegion) Assets.block_wood.get(platformType)).getWidth() * 0.3f;
+						float halfWidth = ((TextureRegion) Assets.block_wood.get(platformType)).getRegionWidth() * 0.3f;
 						speed = Math.min(110,
 								MathUtils.random(.3f, 0.5f)
 										* blockSpacing * ((i % 2) * 2 - 1));

@@ -66,7 +66,7 @@ public final class MenuScene extends BaseScene {
     @Override
     public final void show() {
         super.show();
-        SoundManager.play(SoundManager.musicTrack);
+        SoundManager.playMusic(SoundManager.musicTrack);
         Analytics.trackPage("/menu");
         // The activity is notified each time the menu shows.
         activity.onMenuShown();

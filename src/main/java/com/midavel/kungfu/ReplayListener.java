@@ -1,6 +1,6 @@
 package com.midavel.kungfu;
 
-final class ReplayListener implements com.midavel.ag.d.a.a.b {
+final class ReplayListener implements com.midavel.ag.scene.core.widgets.ClickListener {
   final GameOverScreen screen;
 
   ReplayListener(GameOverScreen screen) {
@@ -8,11 +8,11 @@ final class ReplayListener implements com.midavel.ag.d.a.a.b {
   }
 
   /**
-   * reset runs before startGame, so play starts from a cleared state.
+   * restart runs before setScreen, so play starts from a cleared state.
    */
-  @Override public void a() {
+  @Override public void onClick() {
     SoundManager.play(SoundManager.buttonSound);
-    screen.game.playScreen.reset();
-    screen.game.startGame(screen.game.playScreen);
+    screen.game.gameScene.restart();
+    screen.game.setScreen(screen.game.gameScene);
   }
 }

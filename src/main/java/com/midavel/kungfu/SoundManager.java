@@ -1,6 +1,6 @@
 package com.midavel.kungfu;
 
-import com.midavel.ag.a.a;
+import com.midavel.ag.audio.Music;
 
 /**
  * init must run before play or playMusic, since both dereference the static game field.
@@ -8,24 +8,24 @@ import com.midavel.ag.a.a;
 public final class SoundManager {
   private static Game game;
 
-  public static a musicTrack;
-  public static com.midavel.ag.a.b buttonSound, coinSound, failSound,
+  public static Music musicTrack;
+  public static com.midavel.ag.audio.Sound buttonSound, coinSound, failSound,
       flySound, jumpAgainSound, jumpHighSound,
       jump1Sound, jump2Sound, lifeUpSound, chickSound;
 
   /**
    * Names resolve under "sound/" as internal files, e.g. "button.ogg" becomes "sound/button.ogg".
    */
-  private static com.midavel.ag.a.b loadSound(String name) {
-    return com.midavel.ag.k.c.a(com.midavel.ag.k.e.a("sound/"+name,  com.midavel.ag.j.Internal));
+  private static com.midavel.ag.audio.Sound loadSound(String name) {
+    return com.midavel.ag.Engine.audio.newSound(com.midavel.ag.Engine.files.internal("sound/"+name));
   }
 
   public static void init(Game game) {
     SoundManager.game = game;
 
-    musicTrack = com.midavel.ag.k.c.b(com.midavel.ag.k.e.a(("sound/") + "music.ogg", com.midavel.ag.j.Internal));
-    musicTrack.d();
-    musicTrack.e();
+    musicTrack = com.midavel.ag.Engine.audio.newMusic(com.midavel.ag.Engine.files.internal(("sound/") + "music.ogg"));
+    musicTrack.loop();
+    musicTrack.prepare();
 
     buttonSound = loadSound("button.ogg");
     chickSound = loadSound("chick.ogg");
@@ -39,21 +39,21 @@ public final class SoundManager {
     lifeUpSound = loadSound("lifeup.ogg");
   }
 
-  public static void play(com.midavel.ag.a.b sound) {
+  public static void play(com.midavel.ag.audio.Sound sound) {
     // Nothing plays while sound is off or the sound is null.
-    if (game.settings.soundState.soundOn && sound != null){
-      sound.a();
+    if (game.menuScene.soundButton.soundOn && sound != null){
+      sound.play();
     }
   }
 
-  public static void playMusic(a music) {
+  public static void playMusic(Music music) {
     try {
-      if (game.settings.soundState.soundOn && music != null) {
-        // When c() is true, b() runs first, then a(). Any exception is swallowed, so music
+      if (game.menuScene.soundButton.soundOn && music != null) {
+        // When isPlaying() is true, stop() runs first, then play(). Any exception is swallowed, so music
         // failures never reach the caller.
-        if (music.c())
-          music.b();
-        music.a();
+        if (music.isPlaying())
+          music.stop();
+        music.play();
       }
     } catch (Exception e) {
     }

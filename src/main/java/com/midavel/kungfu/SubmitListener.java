@@ -1,6 +1,6 @@
 package com.midavel.kungfu;
 
-final class SubmitListener implements com.midavel.ag.d.a.a.b {
+final class SubmitListener implements com.midavel.ag.scene.core.widgets.ClickListener {
   final GameOverScreen screen;
 
   SubmitListener(GameOverScreen screen) {
@@ -10,8 +10,8 @@ final class SubmitListener implements com.midavel.ag.d.a.a.b {
   /**
    * Sends the current play screen score after the click sound.
    */
-  @Override public void a() {
+  @Override public void onClick() {
     SoundManager.play(SoundManager.buttonSound);
-    screen.activity.submitScore(screen.game.playScreen.score);
+    screen.activity.submitScore(screen.game.gameScene.score);
   }
 }

@@ -2,7 +2,7 @@ package com.midavel.kungfu.entity;
 
 import com.midavel.ag.graphics.g2d.AtlasRegion;
 import com.midavel.ag.graphics.g2d.SpriteBatch;
-import com.midavel.ag.scenes.scene2d.Actor;
+import com.midavel.ag.scene.core.Actor;
 import com.midavel.kungfu.Assets;
 import com.midavel.kungfu.GameScene;
 

@@ -7,8 +7,8 @@ import com.midavel.ag.graphics.g2d.AtlasRegion;
 import com.midavel.ag.graphics.g2d.ParticleEffect;
 import com.midavel.ag.graphics.g2d.SpriteBatch;
 import com.midavel.ag.graphics.g2d.TextureRegion;
-import com.midavel.ag.math.Vector3;
-import com.midavel.ag.scenes.scene2d.Actor;
+import com.midavel.ag.math.Vector2;
+import com.midavel.ag.scene.core.Actor;
 import com.midavel.kungfu.Assets;
 import com.midavel.kungfu.Game;
 import com.midavel.kungfu.RegionHolder;
@@ -107,7 +107,7 @@ public final class Frog extends Actor {
 	public void onCollide(int id, float screenX, float screenY) {
 		if (id <= 0)
 			return;
-		game.scene.onItemHit(id, screenX, screenY);
+		game.gameScene.playBonusEffect(id, screenX, screenY);
 		switch (id) {
 		case 1:
 			SoundManager.play(SoundManager.flySound);
@@ -262,7 +262,7 @@ public final class Frog extends Actor {
 			// sits halfway along.
 			float offset = (barTimer / 3f) * (jumpBarOut.packedWidth - jumpBarMove.packedWidth);
 			float barX = 50;
-			float barY = level.region.y + level.viewportHeight * 0.5f - jumpBarOut.getRegionHeight() - 70;
+			float barY = level.position.y + level.viewportHeight * 0.5f - jumpBarOut.getRegionHeight() - 70;
 			dp.draw(jumpBarOut, barX, barY, jumpBarOut.packedWidth * 0.5f, jumpBarOut.packedHeight * 0.5f,
 					jumpBarOut.packedWidth, jumpBarOut.packedHeight, 1, 1, 0);
 			dp.draw(jumpBarMove, barX + 25 + offset, barY + 8, jumpBarMove.packedWidth * 0.5f,
@@ -281,11 +281,11 @@ public final class Frog extends Actor {
 				charging = false;
 			}
 		}
-		// Below the bottom of the camera view. The state check makes onFall fire only once.
-		if (y < (level.region.y - game.height * 0.5f)) {
+		// Below the bottom of the camera view. The state check makes loseLife fire only once.
+		if (y < (level.position.y - game.height * 0.5f)) {
 			if (state != STATE_DEAD) {
 				state = STATE_DEAD;
-				game.scene.onFall();
+				game.gameScene.loseLife();
 			}
 		}
 		if (x > game.width) {
@@ -370,15 +370,15 @@ public final class Frog extends Actor {
 		stateTime += dt;
 		if (stateTime < 0.33f)
 			return;
-		Vector3 reg = level.region;
+		Vector2 reg = level.position;
 		// Rises at 1000 while below 0.4 of the screen height above the camera centre, then at 800,
 		// the camera's own speed, so the frog catches up and then holds its place.
 		float targetBoost = (y < (reg.y + game.height * 0.4f - height)) ? 1000 : MAX_SPEED;
 		y += targetBoost * dt;
 		// The scene receives the camera y from before the move.
-		game.scene.beforeScroll(level.region.y);
-		level.region.y += (MAX_SPEED * dt);
-		game.scene.afterScroll();
+		game.gameScene.setLastCameraY(level.position.y);
+		level.position.y += (MAX_SPEED * dt);
+		game.gameScene.updateLayers();
 	}
 
 	public float getHeight() {

@@ -1,29 +1,29 @@
 package com.midavel.kungfu.entity;
 
 import com.midavel.ag.BaseActivity;
-import com.midavel.ag.graphics.g2d.s;
-import com.midavel.ag.graphics.g2d.v;
-import com.midavel.ag.k;
+import com.midavel.ag.graphics.g2d.SpriteBatch;
+import com.midavel.ag.graphics.g2d.AtlasRegion;
+import com.midavel.ag.Engine;
 import com.midavel.kungfu.Game;
 
 /**
- * game is fetched from k.a and screenWidth is read once, at construction.
+ * game is fetched from Engine.activity and screenWidth is read once, at construction.
  */
-public final class GiftActor extends com.midavel.ag.d.a.a.d {
+public final class GiftActor extends com.midavel.ag.scene.core.widgets.Image {
   float screenWidth;
-  Game game = (Game) ((BaseActivity)k.a).d;
+  Game game = (Game) ((BaseActivity)Engine.activity).game;
 
-  public GiftActor(String name, v region) {
+  public GiftActor(String name, AtlasRegion region) {
     super(name, region);
-    screenWidth = game.screenWidth;
+    screenWidth = game.width;
   }
 
-  @Override protected void a(s batch, float parentAlpha) {
-    super.a(batch, parentAlpha);
+  @Override protected void draw(SpriteBatch batch, float parentAlpha) {
+    super.draw(batch, parentAlpha);
     // draw a wrapped copy when the actor crosses the right screen edge
-    if (d + f_2 > screenWidth) {
-      // With screenWidth 480, d 450 and f_2 60, the copy is drawn at d = -30.
-      batch.a(o, d - screenWidth, e);
+    if (x + width > screenWidth) {
+      // With screenWidth 480, x 450 and width 60, the copy is drawn at x = -30.
+      batch.draw(region, x - screenWidth, y);
     }
   }
 }

@@ -1,12 +1,12 @@
 package com.midavel.kungfu.entity;
 
-import com.midavel.ag.d.a.e;
+import com.midavel.ag.scene.core.Stage;
 import com.midavel.kungfu.Assets;
 import com.midavel.kungfu.Game;
 
 /**
  * Pools 40 row gifts (four rows of 10), 30 bonus gifts and four single gifts. Each active flag
- * must match membership in group: every group.a sets it and every group.b clears it, so reset
+ * must match membership in group: every group.addActor sets it and every group.removeActor clears it, so reset
  * removes only active actors.
  */
 public final class GiftManager {
@@ -14,9 +14,9 @@ public final class GiftManager {
 
   private final Game game;
 
-  private final e stage;
+  private final Stage stage;
 
-  private com.midavel.ag.d.a.c group;
+  private com.midavel.ag.scene.core.Group group;
 
   private float nextRowY;
 
@@ -37,8 +37,8 @@ public final class GiftManager {
 
   private int activeBonus = 0, activeGifts = 0;
 
-  public GiftManager(Game game, e stage,
-      com.midavel.ag.d.a.c group, Frog hero) {
+  public GiftManager(Game game, Stage stage,
+      com.midavel.ag.scene.core.Group group, Frog hero) {
     this.game = game;
     this.stage = stage;
     this.group = group;
@@ -51,7 +51,7 @@ public final class GiftManager {
     jumpGift = new GiftActor("gift_jump", Assets.gift_jump);
     rocketGift = new GiftActor("gift_rocket", Assets.gift_chick);
 
-    topY = stage.e().a.b;
+    topY = stage.getCamera().position.y;
 
     rowGifts = new GiftActor[40];
     rowActive = new boolean[40];
@@ -77,13 +77,13 @@ public final class GiftManager {
 
   public void reset() {
     if (jumpActive)
-      group.b(jumpGift);
+      group.removeActor(jumpGift);
     if (lifeActive)
-      group.b(lifeGift);
+      group.removeActor(lifeGift);
     if (flyActive)
-      group.b(flyGift);
+      group.removeActor(flyGift);
     if (rocketActive)
-      group.b(rocketGift);
+      group.removeActor(rocketGift);
 
     jumpActive = false;
     lifeActive = false;
@@ -94,14 +94,14 @@ public final class GiftManager {
 
     for (int i = 0; i < bonusGifts.length; i++) {
       if (bonusActive[i]) {
-        group.b(bonusGifts[i]);
+        group.removeActor(bonusGifts[i]);
         bonusActive[i] = false;
       }
     }
 
     for (int i = 0; i < rowGifts.length; i++) {
       if (rowActive[i]) {
-        group.b(rowGifts[i]);
+        group.removeActor(rowGifts[i]);
         rowActive[i] = false;
       }
     }
@@ -110,48 +110,48 @@ public final class GiftManager {
   public void spawnStart( float x, float speed1, float x1, float speed2, float x2, float speed3 ) {
     flyActive = true;
     flySpeed = speed1;
-    flyGift.d = x;
-    flyGift.e = 285f;
-    group.a(flyGift);
+    flyGift.x = x;
+    flyGift.y = 285f;
+    group.addActor(flyGift);
 
     jumpActive = true;
     jumpSpeed = speed2;
-    jumpGift.d = x1;
-    jumpGift.e = 455f;
-    group.a(jumpGift);
+    jumpGift.x = x1;
+    jumpGift.y = 455f;
+    group.addActor(jumpGift);
 
     rocketActive = true;
     rocketSpeed = speed3;
-    rocketGift.d = x2;
-    rocketGift.e = 795f;
-    group.a(rocketGift);
+    rocketGift.x = x2;
+    rocketGift.y = 795f;
+    group.addActor(rocketGift);
 
-    topY = stage.e().a.b;
-    // Rows are spaced 40 apart from a random start in 20..80. With i = 23 and delta 50, d = 3*40 +
+    topY = stage.getCamera().position.y;
+    // Rows are spaced 40 apart from a random start in 20..80. With i = 23 and delta 50, x = 3*40 +
     // 50 = 170 in the +390 row.
-    float delta = com.midavel.ag.math.b.a(20, 80);
+    float delta = com.midavel.ag.math.MathUtils.random(20, 80);
     for (int i = 0; i < rowGifts.length; i++) {
       if (i < 10) {
-        rowGifts[i].d = i * 40f + delta;
-        rowGifts[i].e = topY - stage.b() * 0.5f + 300;
+        rowGifts[i].x = i * 40f + delta;
+        rowGifts[i].y = topY - stage.getHeight() * 0.5f + 300;
       } else if (i < 20) {
-        rowGifts[i].d = (i - 10) * 40f + delta;
-        rowGifts[i].e = topY - stage.b() * 0.5f + 350;
+        rowGifts[i].x = (i - 10) * 40f + delta;
+        rowGifts[i].y = topY - stage.getHeight() * 0.5f + 350;
       } else if (i < 30) {
-        rowGifts[i].d = (i - 20) * 40f + delta;
-        rowGifts[i].e = topY - stage.b() * 0.5f + 390;
+        rowGifts[i].x = (i - 20) * 40f + delta;
+        rowGifts[i].y = topY - stage.getHeight() * 0.5f + 390;
       } else {
-        rowGifts[i].d = (i - 30) * 40f + delta;
-        rowGifts[i].e = topY - stage.b() * 0.5f + 430;
+        rowGifts[i].x = (i - 30) * 40f + delta;
+        rowGifts[i].y = topY - stage.getHeight() * 0.5f + 430;
       }
       rowActive[i] = true;
-      rowGifts[i].m.i = 1f;
+      rowGifts[i].color.alpha = 1f;
       // The contains check keeps an actor from being added to group twice.
-      if (!group.c().contains(rowGifts[i]))
-        group.a(rowGifts[i]);
+      if (!group.getActors().contains(rowGifts[i]))
+        group.addActor(rowGifts[i]);
     }
-    // nextRowY is the top row's e plus one g_2. It triggers the next row refresh.
-    nextRowY = topY - stage.b() * 0.5f + 430 + rowGifts[0].g_2;
+    // nextRowY is the top row's y plus one height. It triggers the next row refresh.
+    nextRowY = topY - stage.getHeight() * 0.5f + 430 + rowGifts[0].height;
   }
 
   /**
@@ -162,40 +162,40 @@ public final class GiftManager {
     float x = 0, y = 0, width = 0, height = 0;
     switch (type) {
       case 1:
-        x = flyGift.d;
-        y = flyGift.e;
-        width = flyGift.f_2;
-        height = flyGift.g_2;
+        x = flyGift.x;
+        y = flyGift.y;
+        width = flyGift.width;
+        height = flyGift.height;
         break;
       case 2:
-        x = jumpGift.d;
-        y = jumpGift.e;
-        width = jumpGift.f_2;
-        height = jumpGift.g_2;
+        x = jumpGift.x;
+        y = jumpGift.y;
+        width = jumpGift.width;
+        height = jumpGift.height;
         break;
       case 3:
-        x = bonusGifts[index].d;
-        y = bonusGifts[index].e;
-        width = bonusGifts[index].f_2;
-        height = bonusGifts[index].g_2;
+        x = bonusGifts[index].x;
+        y = bonusGifts[index].y;
+        width = bonusGifts[index].width;
+        height = bonusGifts[index].height;
         break;
       case 4:
-        x = lifeGift.d;
-        y = lifeGift.e;
-        width = lifeGift.f_2;
-        height = lifeGift.g_2;
+        x = lifeGift.x;
+        y = lifeGift.y;
+        width = lifeGift.width;
+        height = lifeGift.height;
         break;
       case 5:
-        x = rocketGift.d;
-        y = rocketGift.e;
-        width = rocketGift.f_2;
-        height = rocketGift.g_2;
+        x = rocketGift.x;
+        y = rocketGift.y;
+        width = rocketGift.width;
+        height = rocketGift.height;
         break;
       case 6:
-        x = rowGifts[index].d;
-        y = rowGifts[index].e;
-        width = rowGifts[index].f_2;
-        height = rowGifts[index].g_2;
+        x = rowGifts[index].x;
+        y = rowGifts[index].y;
+        width = rowGifts[index].width;
+        height = rowGifts[index].height;
         break;
     }
 
@@ -216,64 +216,64 @@ public final class GiftManager {
       case 1:
         if (!flyActive) {
           flyActive = true;
-          flyGift.d = x;
-          flyGift.e = y + 20;
+          flyGift.x = x;
+          flyGift.y = y + 20;
           flySpeed = speed;
-          group.a(flyGift);
+          group.addActor(flyGift);
         }
         break;
       case 2:
         if (!jumpActive) {
           jumpActive = true;
-          jumpGift.d = x;
-          jumpGift.e = y + 20;
+          jumpGift.x = x;
+          jumpGift.y = y + 20;
           jumpSpeed = speed;
-          group.a(jumpGift);
+          group.addActor(jumpGift);
         }
         break;
       case 4:
         // No life gift spawns while the hero already has an extra life.
-        if (!lifeActive && !game.playScreen.hasExtraLife) {
+        if (!lifeActive && !game.gameScene.hasExtraLife) {
           lifeActive = true;
-          lifeGift.d = x;
-          lifeGift.e = y + 20;
+          lifeGift.x = x;
+          lifeGift.y = y + 20;
           lifeSpeed = speed;
-          group.a(lifeGift);
+          group.addActor(lifeGift);
         }
         break;
       case 5:
         if (!rocketActive) {
           rocketActive = true;
-          rocketGift.d = x;
-          rocketGift.e = y + 20;
+          rocketGift.x = x;
+          rocketGift.y = y + 20;
           rocketSpeed = speed;
-          group.a(rocketGift);
+          group.addActor(rocketGift);
         }
         break;
     }
   }
 
   public void update(float delta) {
-    topY = stage.e().a.b;
+    topY = stage.getCamera().position.y;
 
     if (flyActive) {
-      flyGift.d += flySpeed * delta;
+      flyGift.x += flySpeed * delta;
 
-      // Wraps by one stage.a() per frame only.
-      if(flyGift.d < 0)
-        flyGift.d += stage.a();
-      if(flyGift.d > stage.a())
-        flyGift.d -= stage.a();
-      // The cutoff is topY - stage.b()/2. With topY 1000 and b() 800, anything below 600 is
+      // Wraps by one stage.getWidth() per frame only.
+      if(flyGift.x < 0)
+        flyGift.x += stage.getWidth();
+      if(flyGift.x > stage.getWidth())
+        flyGift.x -= stage.getWidth();
+      // The cutoff is topY - stage.getHeight()/2. With topY 1000 and getHeight() 800, anything below 600 is
       // removed.
-      if (flyGift.e < topY - stage.b() * 0.5f) {
-        group.b(flyGift);
+      if (flyGift.y < topY - stage.getHeight() * 0.5f) {
+        group.removeActor(flyGift);
         activeGifts--;
         flyActive = false;
       } else if (!hero.isFlying()) {
         if (collides(1, 0)) {
-          hero.onCollide(1, flyGift.d, flyGift.e);
-          group.b(flyGift);
+          hero.onCollide(1, flyGift.x, flyGift.y);
+          group.removeActor(flyGift);
           activeGifts--;
           flyActive = false;
         }
@@ -281,20 +281,20 @@ public final class GiftManager {
     }
 
     if (rocketActive) {
-      rocketGift.d += rocketSpeed * delta;
+      rocketGift.x += rocketSpeed * delta;
 
-      if(rocketGift.d < 0)
-        rocketGift.d += stage.a();
-      if(rocketGift.d > stage.a())
-        rocketGift.d -= stage.a();
-      if (rocketGift.e < topY - stage.b() * 0.5f) {
-        group.b(rocketGift);
+      if(rocketGift.x < 0)
+        rocketGift.x += stage.getWidth();
+      if(rocketGift.x > stage.getWidth())
+        rocketGift.x -= stage.getWidth();
+      if (rocketGift.y < topY - stage.getHeight() * 0.5f) {
+        group.removeActor(rocketGift);
         activeGifts--;
         rocketActive = false;
       } else if (!hero.isFlying()) {
         if (collides(5, 0)) {
-          hero.onCollide(5, rocketGift.d, rocketGift.e);
-          group.b(rocketGift);
+          hero.onCollide(5, rocketGift.x, rocketGift.y);
+          group.removeActor(rocketGift);
           activeGifts--;
           rocketActive = false;
         }
@@ -302,20 +302,20 @@ public final class GiftManager {
     }
 
     if (jumpActive) {
-      jumpGift.d += jumpSpeed * delta;
+      jumpGift.x += jumpSpeed * delta;
 
-      if(jumpGift.d < 0)
-        jumpGift.d += stage.a();
-      if(jumpGift.d > stage.a())
-        jumpGift.d -= stage.a();
-      if (jumpGift.e < topY - stage.b() * 0.5f) {
-        group.b(jumpGift);
+      if(jumpGift.x < 0)
+        jumpGift.x += stage.getWidth();
+      if(jumpGift.x > stage.getWidth())
+        jumpGift.x -= stage.getWidth();
+      if (jumpGift.y < topY - stage.getHeight() * 0.5f) {
+        group.removeActor(jumpGift);
         jumpActive = false;
         activeGifts--;
       } else if (!hero.isFlying()) {
         if (collides(2, 0)) {
-          hero.onCollide(2, jumpGift.d, jumpGift.e);
-          group.b(jumpGift);
+          hero.onCollide(2, jumpGift.x, jumpGift.y);
+          group.removeActor(jumpGift);
           activeGifts--;
           jumpActive = false;
         }
@@ -324,13 +324,13 @@ public final class GiftManager {
 
     for (int i = 0; i < bonusActive.length; i++) {
       if (bonusActive[i]) {
-        if (bonusGifts[i].e < topY - stage.b() * 0.5f) {
-          group.b(bonusGifts[i]);
+        if (bonusGifts[i].y < topY - stage.getHeight() * 0.5f) {
+          group.removeActor(bonusGifts[i]);
           bonusActive[i] = false;
           activeBonus--;
         } else if (collides(3, i)) {
-          hero.onCollide(3, bonusGifts[i].d, bonusGifts[i].e);
-          group.b(bonusGifts[i]);
+          hero.onCollide(3, bonusGifts[i].x, bonusGifts[i].y);
+          group.removeActor(bonusGifts[i]);
           activeBonus--;
           bonusActive[i] = false;
         }
@@ -342,93 +342,93 @@ public final class GiftManager {
     for (int i = 0; i < rowActive.length; i++) {
       if (rowActive[i]) {
         if (collides(6, i)) {
-          hero.onCollide(6, rowGifts[i].d, rowGifts[i].e);
-          group.b(rowGifts[i]);
+          hero.onCollide(6, rowGifts[i].x, rowGifts[i].y);
+          group.removeActor(rowGifts[i]);
           rowActive[i] = false;
         }
       }
     }
 
-    // Once nextRowY is more than 2*b() below topY, leftovers are removed and a new block is
-    // placed. With topY 1000 and b 800, y = 2600, rows sit at 2810 to 2930, and nextRowY = 2830 +
-    // g_2.
-    if (nextRowY < topY - stage.b() * 2f) {
+    // Once nextRowY is more than 2*getHeight() below topY, leftovers are removed and a new block is
+    // placed. With topY 1000 and getHeight() 800, y = 2600, rows sit at 2810 to 2930, and nextRowY = 2830 +
+    // height.
+    if (nextRowY < topY - stage.getHeight() * 2f) {
       for (int i = 0; i < this.rowGifts.length; i++) {
         if (rowActive[i]) {
-          group.b(rowGifts[i]);
+          group.removeActor(rowGifts[i]);
           rowActive[i] = false;
         }
       }
 
-      topY = stage.e().a.b;
-      float y = topY + stage.b() * 2f;
-      float offsetX = com.midavel.ag.math.b.a(20, 80);
+      topY = stage.getCamera().position.y;
+      float y = topY + stage.getHeight() * 2f;
+      float offsetX = com.midavel.ag.math.MathUtils.random(20, 80);
       for (int i = 0; i < rowGifts.length; i++) {
         if (i < 10) {
-          rowGifts[i].d = i * 40f + offsetX;
-          rowGifts[i].e = 210 + y;
+          rowGifts[i].x = i * 40f + offsetX;
+          rowGifts[i].y = 210 + y;
         } else if (i < 20) {
-          rowGifts[i].d = (i - 10) * 40f + offsetX;
-          rowGifts[i].e = 250 + y;
+          rowGifts[i].x = (i - 10) * 40f + offsetX;
+          rowGifts[i].y = 250 + y;
         } else if (i < 30) {
-          rowGifts[i].d = (i - 20) * 40f + offsetX;
-          rowGifts[i].e = 290 + y;
+          rowGifts[i].x = (i - 20) * 40f + offsetX;
+          rowGifts[i].y = 290 + y;
         } else {
-          rowGifts[i].d = (i - 30) * 40f + offsetX;
-          rowGifts[i].e = 330 + y;
+          rowGifts[i].x = (i - 30) * 40f + offsetX;
+          rowGifts[i].y = 330 + y;
         }
         rowActive[i] = true;
-        rowGifts[i].m.i = 1f;
-        if (!group.c().contains(rowGifts[i]))
-          group.a(rowGifts[i]);
+        rowGifts[i].color.alpha = 1f;
+        if (!group.getActors().contains(rowGifts[i]))
+          group.addActor(rowGifts[i]);
       }
-      nextRowY = y + 230 + rowGifts[0].g_2;
+      nextRowY = y + 230 + rowGifts[0].height;
     }
 
     // Below 6 active, every free slot is filled, not just up to 6.
     if (activeBonus < 6) {
-      topY = stage.e().a.b;
+      topY = stage.getCamera().position.y;
 
-      float originX = com.midavel.ag.math.b.a(50, 150);
-      float originY = nextRowY + com.midavel.ag.math.b.a(700, 1000);
+      float originX = com.midavel.ag.math.MathUtils.random(50, 150);
+      float originY = nextRowY + com.midavel.ag.math.MathUtils.random(700, 1000);
       float angle = 0;
       // place free bonus gifts along a rising sine wave
       for (int i = 0; i < bonusActive.length; i++) {
         if (!bonusActive[i]) {
           activeBonus++;
-          // The angle steps by π/5 per gift, so e climbs about 50.3 each time. The first gift gets
-          // d = originX + 35.3.
+          // The angle steps by π/5 per gift, so y climbs about 50.3 each time. The first gift gets
+          // x = originX + 35.3.
           angle += 0.6283185307179586;
           bonusActive[i] = true;
-          bonusGifts[i].d = originX
+          bonusGifts[i].x = originX
               + 60f * (float) Math.sin(angle);
-          bonusGifts[i].e = originY
+          bonusGifts[i].y = originY
               + 80f * angle;
-          // Wraps once by stage.e().j only.
-          if(bonusGifts[i].d > stage.e().j)
-            bonusGifts[i].d -= stage.e().j;
-          bonusGifts[i].m.i = 1f;
-          if (!group.c().contains(bonusGifts[i]))
-            group.a(bonusGifts[i]);
+          // Wraps once by stage.getCamera().viewportWidth only.
+          if(bonusGifts[i].x > stage.getCamera().viewportWidth)
+            bonusGifts[i].x -= stage.getCamera().viewportWidth;
+          bonusGifts[i].color.alpha = 1f;
+          if (!group.getActors().contains(bonusGifts[i]))
+            group.addActor(bonusGifts[i]);
         }
       }
     }
 
     // Life is checked last, after bonus and rows. Unlike the others, it never changes activeGifts.
     if (lifeActive) {
-      lifeGift.d += lifeSpeed * delta;
+      lifeGift.x += lifeSpeed * delta;
 
-      if(lifeGift.d < 0)
-        lifeGift.d += stage.a();
-      if(lifeGift.d > stage.a())
-        lifeGift.d -= stage.a();
-      if (lifeGift.e < topY - stage.b() * 0.5f) {
-        group.b(lifeGift);
+      if(lifeGift.x < 0)
+        lifeGift.x += stage.getWidth();
+      if(lifeGift.x > stage.getWidth())
+        lifeGift.x -= stage.getWidth();
+      if (lifeGift.y < topY - stage.getHeight() * 0.5f) {
+        group.removeActor(lifeGift);
         lifeActive = false;
       } else {
         if (collides(4, 0)) {
-          hero.onCollide(4, lifeGift.d, lifeGift.e);
-          group.b(lifeGift);
+          hero.onCollide(4, lifeGift.x, lifeGift.y);
+          group.removeActor(lifeGift);
           lifeActive = false;
         }
       }

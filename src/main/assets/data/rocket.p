@@ -1,0 +1,4 @@
+count=12
+life=0.4
+speed=250
+spread=30
