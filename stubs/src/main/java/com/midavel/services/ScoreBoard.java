@@ -27,7 +27,7 @@ public final class ScoreBoard {
                 .commit();
     }
 
-    public static List<Integer> getScores(Context context) {
+    private static List<Integer> getScores(Context context) {
         List<Integer> scores = new ArrayList<>();
         for (String score : preferences(context).getString(KEY_SCORES, "").split(",")) {
             if (!score.isEmpty()) {
