@@ -13,7 +13,7 @@ import com.midavel.ag.graphics.Color;
 public final class SpriteBatch {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final RectF bounds = new RectF();
-    Canvas canvas;
+    private Canvas canvas;
     private float offsetX;
     private float offsetY;
 
