@@ -210,6 +210,7 @@ public class GameScene extends BaseScene {
 		lives = 0;
 		hasExtraLife = false;
 		heroBlockIndex = 0;
+		stage.removeActor(messageLabel);
 		messageVisible = false;
 		messageTimer = 0f;
 		scrollDistance = 0f;
