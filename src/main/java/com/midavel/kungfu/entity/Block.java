@@ -25,7 +25,7 @@ public final class Block extends Actor {
 		this.scene = scene;
 		wrapWidth = scene.game.width;
 		screenHeight = scene.game.height;
-		texture = (AtlasRegion) Assets.block_wood.get(0);
+		texture = Assets.block_wood.get(0);
 		blockWidth = texture.getRegionWidth();
 		blockHeight = texture.getRegionHeight();
 		variant = 0;
@@ -39,7 +39,7 @@ public final class Block extends Actor {
 	 * so the block stands still.
 	 */
 	public void place(float coordX, float coordY, int varIndex, float speedVal) {
-		texture = (AtlasRegion) Assets.block_wood.get(varIndex);
+		texture = Assets.block_wood.get(varIndex);
 		blockWidth = texture.getRegionWidth();
 		blockHeight = texture.getRegionHeight();
 		variant = varIndex;
@@ -69,17 +69,17 @@ public final class Block extends Actor {
 	}
 
 	@Override
-	protected void draw(SpriteBatch dp, float coordY) {
+	protected void draw(SpriteBatch batch, float parentAlpha) {
 		float halfW = blockWidth * 0.5f;
 		// drawn twice so the block wraps around the screen
-		dp.draw(texture, x - halfW, y);
-		dp.draw(texture, x - halfW + wrapWidth, y);
+		batch.draw(texture, x - halfW, y);
+		batch.draw(texture, x - halfW + wrapWidth, y);
 	}
 
 	@Override
-	protected void update(float coordY) {
-		super.update(coordY);
-		x += speed * coordY;
+	protected void update(float delta) {
+		super.update(delta);
+		x += speed * delta;
 		// Keeps x within about one screen width either side of zero. With wrapWidth 480 and
 		// blockWidth 100, x 431 becomes -49.
 		if (x > (wrapWidth - blockWidth * 0.5f)) {

@@ -7,7 +7,6 @@ import com.midavel.ag.graphics.g2d.AtlasRegion;
 import com.midavel.ag.graphics.g2d.ParticleEffect;
 import com.midavel.ag.graphics.g2d.SpriteBatch;
 import com.midavel.ag.graphics.g2d.TextureRegion;
-import com.midavel.ag.math.Vector2;
 import com.midavel.ag.scene.core.Actor;
 import com.midavel.kungfu.Assets;
 import com.midavel.kungfu.Game;
@@ -24,8 +23,8 @@ public final class Frog extends Actor {
 	private static final float GRAVITY_SLOW = -700;
 	private static final float FALL_SPEED = 1200;
 	private static final float MAX_SPEED = 800;
-	private static final float X = 100;
-	private final Camera level;
+	private static final float START_X = 100;
+	private final Camera camera;
 	private final Game game;
 	private final float[] trailX = new float[10];
 	private final float[] trailY = new float[10];
@@ -59,11 +58,11 @@ public final class Frog extends Actor {
 	private float scrollSpeed;
 	private float stateTime;
 
-	public Frog(Game game, Camera level) {
+	public Frog(Game game, Camera camera) {
 		super("frog");
-		this.level = level;
+		this.camera = camera;
 		this.game = game;
-		x = X;
+		x = START_X;
 		y = 0;
 		jumpFrame = Assets.hero_jump;
 		jumpBarOut = Assets.jump_bar_out;
@@ -90,7 +89,7 @@ public final class Frog extends Actor {
 		elapsed = 0;
 		// Adds to the current y rather than setting it, so every reset raises the frog again by
 		// the idle frame's packed width.
-		y += (float) idleFrame.packedWidth;
+		y += idleFrame.packedWidth;
 		boundsY = y - jumpFrame.originalHeight * 0.5f;
 		boundsX = x - jumpFrame.originalWidth * 0.5f;
 		drift = 0;
@@ -111,9 +110,8 @@ public final class Frog extends Actor {
 		switch (id) {
 		case 1:
 			SoundManager.play(SoundManager.flySound);
-			// 3 is STATE_FLY. stateTime restarts so the 0.33 s start-up delay and the 4 s limit
-			// count from this hit.
-			state = 3;
+			// stateTime restarts so the 0.33 s start-up delay and the 4 s limit count from this hit.
+			state = STATE_FLY;
 			launched = true;
 			descending = false;
 			stateTime = 0;
@@ -136,8 +134,8 @@ public final class Frog extends Actor {
 			break;
 		case 5:
 			SoundManager.play(SoundManager.chickSound);
-			// 4 is STATE_FAST_FALL, timed the same way as flight.
-			state = 4;
+			// Timed the same way as flight.
+			state = STATE_FAST_FALL;
 			stateTime = 0;
 			descending = false;
 			scrollSpeed = 0;
@@ -190,11 +188,11 @@ public final class Frog extends Actor {
 	}
 
 	@Override
-	protected void draw(SpriteBatch dp, float coordY) {
-		float x_new = idleFrame.packedWidth;
-		float y_new = idleFrame.packedHeight;
-		originX = x_new * 0.5f;
-		originY = y_new * 0.5f;
+	protected void draw(SpriteBatch batch, float parentAlpha) {
+		float frameWidth = idleFrame.packedWidth;
+		float frameHeight = idleFrame.packedHeight;
+		originX = frameWidth * 0.5f;
+		originY = frameHeight * 0.5f;
 		float drawX = x - originX;
 		float drawY = y - originY;
 		if (state == STATE_BOUNCE || state == STATE_FLY || state == STATE_FAST_FALL) {
@@ -212,13 +210,13 @@ public final class Frog extends Actor {
 				else
 					frame = flyAnim.getKeyFrame(stateTime, false);
 			}
-			dp.draw(frame, drawX, drawY, originX, originY, x_new, y_new, 1, 1, rotation);
+			batch.draw(frame, drawX, drawY, originX, originY, frameWidth, frameHeight, 1, 1, rotation);
 			// near a screen edge, draw a second copy on the opposite side
-			if (x > game.width - x_new) {
-				dp.draw(frame, drawX - game.width, drawY, originX, originY, x_new, y_new, 1, 1, rotation);
+			if (x > game.width - frameWidth) {
+				batch.draw(frame, drawX - game.width, drawY, originX, originY, frameWidth, frameHeight, 1, 1, rotation);
 			}
-			if (x < x_new) {
-				dp.draw(frame, drawX + game.width, drawY, originX, originY, x_new, y_new, 1, 1, rotation);
+			if (x < frameWidth) {
+				batch.draw(frame, drawX + game.width, drawY, originX, originY, frameWidth, frameHeight, 1, 1, rotation);
 			}
 			// The rocket effect is drawn only once rising has begun.
 			if (state == STATE_FLY) {
@@ -226,7 +224,7 @@ public final class Frog extends Actor {
 					float px = x + 5;
 					float py = y - jumpFrame.packedHeight * 0.5f + 5;
 					rocketEffect.setPosition(px, py);
-					rocketEffect.draw(dp, Engine.graphics.getDeltaTime());
+					rocketEffect.draw(batch, Engine.graphics.getDeltaTime());
 				}
 			}
 		} else if (state == STATE_JUMP) {
@@ -234,47 +232,46 @@ public final class Frog extends Actor {
 			int jumpWidth = jumpFrame.packedWidth;
 			int jumpHeight = jumpFrame.packedHeight;
 
-			dp.draw(jumpFrame, x - jumpWidth * 0.5f, y - jumpWidth * 0.5f + 5, jumpWidth * 0.5f, jumpHeight * 0.5f,
+			batch.draw(jumpFrame, x - jumpWidth * 0.5f, y - jumpWidth * 0.5f + 5, jumpWidth * 0.5f, jumpHeight * 0.5f,
 					jumpWidth, jumpHeight, 1, 1, 0);
 
-			if (x > game.width - x_new) {
-				dp.draw(jumpFrame, x - jumpWidth * 0.5f - game.width, y - jumpWidth * 0.5f + 5, jumpWidth * 0.5f,
+			if (x > game.width - frameWidth) {
+				batch.draw(jumpFrame, x - jumpWidth * 0.5f - game.width, y - jumpWidth * 0.5f + 5, jumpWidth * 0.5f,
 						jumpHeight * 0.5f, jumpWidth, jumpHeight, 1, 1, 0);
 			}
-			if (x < x_new) {
-				dp.draw(jumpFrame, x - jumpWidth * 0.5f + game.width, y - jumpWidth * 0.5f + 5, jumpWidth * 0.5f,
+			if (x < frameWidth) {
+				batch.draw(jumpFrame, x - jumpWidth * 0.5f + game.width, y - jumpWidth * 0.5f + 5, jumpWidth * 0.5f,
 						jumpHeight * 0.5f, jumpWidth, jumpHeight, 1, 1, 0);
 			}
 			// fading trail behind the jumping frog
 			for (int i = 0; i < 10; i++) {
 				// Alpha falls from 0.75 at the newest point to 0 at the oldest.
-				dp.setColor(1, 1, 1, (9 - i) / 12f);
-				dp.draw(tailEffect, trailX[i] - tailEffect.packedWidth * 0.5f,
+				batch.setColor(1, 1, 1, (9 - i) / 12f);
+				batch.draw(tailEffect, trailX[i] - tailEffect.packedWidth * 0.5f,
 						trailY[i] - tailEffect.packedHeight * 0.5f, tailEffect.packedWidth * 0.5f,
 						tailEffect.packedHeight * 0.5f, tailEffect.packedWidth, tailEffect.packedHeight, 1, 1, 0);
 
 			}
 			// Restores opaque white so later batch draws are not tinted.
-			dp.setColor(1, 1, 1, 1);
+			batch.setColor(1, 1, 1, 1);
 		}
 		if (barVisible) {
 			// The slider crosses the bar once during the 3 seconds it is shown. At barTimer 1.5 it
 			// sits halfway along.
 			float offset = (barTimer / 3f) * (jumpBarOut.packedWidth - jumpBarMove.packedWidth);
 			float barX = 50;
-			float barY = level.position.y + level.viewportHeight * 0.5f - jumpBarOut.getRegionHeight() - 70;
-			dp.draw(jumpBarOut, barX, barY, jumpBarOut.packedWidth * 0.5f, jumpBarOut.packedHeight * 0.5f,
+			float barY = camera.position.y + camera.viewportHeight * 0.5f - jumpBarOut.getRegionHeight() - 70;
+			batch.draw(jumpBarOut, barX, barY, jumpBarOut.packedWidth * 0.5f, jumpBarOut.packedHeight * 0.5f,
 					jumpBarOut.packedWidth, jumpBarOut.packedHeight, 1, 1, 0);
-			dp.draw(jumpBarMove, barX + 25 + offset, barY + 8, jumpBarMove.packedWidth * 0.5f,
+			batch.draw(jumpBarMove, barX + 25 + offset, barY + 8, jumpBarMove.packedWidth * 0.5f,
 					jumpBarMove.packedHeight * 0.5f, jumpBarMove.packedWidth, jumpBarMove.packedHeight, 1, 1, 0);
 		}
 	}
 
 	@Override
-	protected void update(float coordY) {
+	protected void update(float delta) {
 		if (barVisible) {
-			// coordY is the frame time in seconds, as every timer below adds it.
-			barTimer += coordY;
+			barTimer += delta;
 			if (barTimer > 3) {
 				barTimer = 0;
 				barVisible = false;
@@ -282,7 +279,7 @@ public final class Frog extends Actor {
 			}
 		}
 		// Below the bottom of the camera view. The state check makes loseLife fire only once.
-		if (y < (level.position.y - game.height * 0.5f)) {
+		if (y < (camera.position.y - game.height * 0.5f)) {
 			if (state != STATE_DEAD) {
 				state = STATE_DEAD;
 				game.gameScene.loseLife();
@@ -294,10 +291,10 @@ public final class Frog extends Actor {
 		if (x < -idleFrame.packedWidth) {
 			x += game.width;
 		}
-		elapsed += coordY;
+		elapsed += delta;
 		switch (state) {
 		case STATE_BOUNCE:
-			x += scrollSpeed * coordY;
+			x += scrollSpeed * delta;
 			if (descending) {
 				state = STATE_JUMP;
 			}
@@ -305,15 +302,13 @@ public final class Frog extends Actor {
 		case STATE_JUMP:
 			drift = scrollSpeed * 0.6f;
 			{
-				float dt = coordY;
-
 				// Starting at 800 with gravity -1600, the speed falls to 200 after 0.375 s, where
 				// the lighter gravity takes over.
-				verticalSpeed += gravity * dt;
+				verticalSpeed += gravity * delta;
 
-				x += drift * dt;
+				x += drift * delta;
 
-				float deltaY = verticalSpeed * dt;
+				float deltaY = verticalSpeed * delta;
 				y += deltaY;
 				lastVelocity = deltaY;
 				// lighter gravity near the top of the jump
@@ -325,7 +320,7 @@ public final class Frog extends Actor {
 			}
 			break;
 		case STATE_FLY:
-			updateFlight(coordY);
+			updateFlight(delta);
 			if (stateTime > 4) {
 				state = STATE_JUMP;
 				// Flight ends after 4 s as a falling jump. launched is cleared only here, not
@@ -335,7 +330,7 @@ public final class Frog extends Actor {
 			}
 			break;
 		case STATE_FAST_FALL:
-			updateFlight(coordY);
+			updateFlight(delta);
 			if (stateTime > 4) {
 				state = STATE_JUMP;
 				descending = true;
@@ -370,14 +365,13 @@ public final class Frog extends Actor {
 		stateTime += dt;
 		if (stateTime < 0.33f)
 			return;
-		Vector2 reg = level.position;
 		// Rises at 1000 while below 0.4 of the screen height above the camera centre, then at 800,
 		// the camera's own speed, so the frog catches up and then holds its place.
-		float targetBoost = (y < (reg.y + game.height * 0.4f - height)) ? 1000 : MAX_SPEED;
-		y += targetBoost * dt;
+		float riseSpeed = (y < (camera.position.y + game.height * 0.4f - height)) ? 1000 : MAX_SPEED;
+		y += riseSpeed * dt;
 		// The scene receives the camera y from before the move.
-		game.gameScene.setLastCameraY(level.position.y);
-		level.position.y += (MAX_SPEED * dt);
+		game.gameScene.setLastCameraY(camera.position.y);
+		camera.position.y += (MAX_SPEED * dt);
 		game.gameScene.updateLayers();
 	}
 
