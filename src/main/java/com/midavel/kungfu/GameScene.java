@@ -315,10 +315,10 @@ public class GameScene extends BaseScene {
 	}
 
 	public final void loseLife() {
-		// Kid mode costs nothing: the hero drops back in from the bottom of the screen.
+		// Kid mode costs nothing: the hero jumps back in from the bottom of the screen.
 		if (kidMode) {
 			hero.y = (camera.position.y - game.height * 0.5f);
-			hero.fall();
+			hero.highJump();
 		} else {
 			lives--;
 			hasExtraLife = lives > 0;
@@ -484,7 +484,7 @@ public class GameScene extends BaseScene {
 			}
 		}
 
-		if (hero.descending && hero.verticalSpeed < 0) {
+		if (hero.jumping && hero.verticalSpeed < 0) {
 			// Platform Collision Detection
 			for (int i = 0; i < 6; i++) {
 				Block block = blocks[i];
@@ -539,10 +539,10 @@ public class GameScene extends BaseScene {
 			Vector2 pos = camera.position;
 			// In states 3 and 4 the camera holds still, but blocks are still recycled.
 			if (hero.getState() != 3 && hero.getState() != 4) {
-				// Fixed 5 units per frame, not scaled by delta. Hovering adds the last upward
+				// Fixed 5 units per frame, not scaled by delta. A double jump adds the last upward
 				// speed on top.
 				pos.y += 5;
-				if (hero.hovering) {
+				if (hero.doubleJumping) {
 					if (hero.lastVelocity > 0)
 						pos.y += hero.lastVelocity - 5f;
 				}
@@ -619,12 +619,12 @@ public class GameScene extends BaseScene {
 	public final boolean touchDown(float stageX, float stageY, int pointer,
                            int button) {
 		unproject(stageX, stageY, this, tempVector);
-		// A tap while rising bounces back, and a tap while descending and charging starts a hover.
+		// A tap while not jumping starts a jump, and a tap in a jump while charging jumps again.
 		// The touch still reaches the stage.
-		if (!hero.descending) {
-			hero.bounceBack();
+		if (!hero.jumping) {
+			hero.jump();
 		} else if (hero.charging) {
-			hero.startHover();
+			hero.doubleJump();
 		}
 		return stage.touchDown((int) tempVector.x, (int) tempVector.y, pointer,
 				button);

@@ -67,7 +67,7 @@ public abstract class GameTestBase {
         hero.y = blocks[i].y + blocks[i].blockHeight + 25;
         hero.boundsX = hero.x - hero.getHeight() * 0.5f;
         hero.boundsY = hero.y - hero.getHeight() * 0.5f;
-        hero.descending = true;
+        hero.jumping = true;
         hero.verticalSpeed = -100;
         set(hero, "state", 2);
         frames(16);

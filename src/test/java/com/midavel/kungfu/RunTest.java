@@ -58,7 +58,7 @@ public class RunTest extends GameTestBase {
     }
 
     @Test
-    public void tapJumpsAndTapWhileFallingWithTheBarUpHovers() {
+    public void tapJumpsAndTapInAJumpWithTheBarUpJumpsAgain() {
         start(PLAY_X, PLAY_Y);
         frames(100);
         float standing = hero.y;
@@ -70,7 +70,7 @@ public class RunTest extends GameTestBase {
         hero.onCollide(2, hero.x, hero.y);
         assertTrue(hero.barVisible);
         tap(240, 400);
-        assertTrue(hero.hovering);
+        assertTrue(hero.doubleJumping);
     }
 
     @Test

@@ -21,7 +21,7 @@ public final class Frog extends Actor {
 
 	private static final float GRAVITY_NORMAL = -1600;
 	private static final float GRAVITY_SLOW = -700;
-	private static final float FALL_SPEED = 1200;
+	private static final float HIGH_JUMP_SPEED = 1200;
 	private static final float MAX_SPEED = 800;
 	private static final float START_X = 100;
 	private final Camera camera;
@@ -37,7 +37,7 @@ public final class Frog extends Actor {
 	private final Animation flyAnim;
 	private ParticleEffect rocketEffect;
 	public boolean launched;
-	public boolean hovering;
+	public boolean doubleJumping;
 	public float lastVelocity;
 	public boolean barVisible;
 	private float barTimer;
@@ -45,11 +45,11 @@ public final class Frog extends Actor {
 	private static final int STATE_BOUNCE = 1;
 	private static final int STATE_JUMP = 2;
 	private static final int STATE_FLY = 3;
-	private static final int STATE_FAST_FALL = 4;
+	private static final int STATE_RUSH = 4;
 	private static final int STATE_DEAD = 5;
 	private int state;
 	private float elapsed;
-	public boolean descending;
+	public boolean jumping;
 	public float boundsX;
 	public float boundsY;
 	private float gravity;
@@ -80,7 +80,7 @@ public final class Frog extends Actor {
 
 	public void reset() {
 		launched = false;
-		hovering = false;
+		doubleJumping = false;
 		lastVelocity = 0;
 		barVisible = false;
 		barTimer = 0;
@@ -93,7 +93,7 @@ public final class Frog extends Actor {
 		boundsY = y - jumpFrame.originalHeight * 0.5f;
 		boundsX = x - jumpFrame.originalWidth * 0.5f;
 		drift = 0;
-		descending = false;
+		jumping = false;
 		gravity = GRAVITY_NORMAL;
 		verticalSpeed = MAX_SPEED;
 		scrollSpeed = 0;
@@ -113,7 +113,7 @@ public final class Frog extends Actor {
 			// stateTime restarts so the 0.33 s start-up delay and the 4 s limit count from this hit.
 			state = STATE_FLY;
 			launched = true;
-			descending = false;
+			jumping = false;
 			stateTime = 0;
 			scrollSpeed = 0;
 			// Places the frog half a frame above the hit point.
@@ -135,9 +135,9 @@ public final class Frog extends Actor {
 		case 5:
 			SoundManager.play(SoundManager.chickSound);
 			// Timed the same way as flight.
-			state = STATE_FAST_FALL;
+			state = STATE_RUSH;
 			stateTime = 0;
-			descending = false;
+			jumping = false;
 			scrollSpeed = 0;
 			y = idleFrame.packedHeight * 0.5f + screenY;
 			break;
@@ -148,41 +148,41 @@ public final class Frog extends Actor {
 	}
 
 	/**
-	 * Leaves descending false, so the frog stays in STATE_BOUNCE instead of turning into a jump on
+	 * Leaves jumping false, so the frog stays in STATE_BOUNCE instead of turning into a jump on
 	 * the next update.
 	 */
 	public void land() {
-		hovering = false;
+		doubleJumping = false;
 		state = STATE_BOUNCE;
-		descending = false;
+		jumping = false;
 		verticalSpeed = MAX_SPEED;
 	}
 
 	/**
-	 * descending true makes the next update switch to STATE_JUMP with an upward speed of 800.
+	 * jumping true makes the next update switch to STATE_JUMP with an upward speed of 800.
 	 */
-	public void bounceBack() {
+	public void jump() {
 		SoundManager.play(SoundManager.jump1Sound);
 		state = STATE_BOUNCE;
-		descending = true;
+		jumping = true;
 		verticalSpeed = MAX_SPEED;
 	}
 
 	/**
-	 * Same as bounceBack, but with the higher 1200 launch speed and horizontal scroll stopped.
+	 * Same as jump, but with the higher 1200 launch speed and horizontal scroll stopped.
 	 */
-	public void fall() {
+	public void highJump() {
 		SoundManager.play(SoundManager.jumpHighSound);
 		state = STATE_BOUNCE;
-		descending = true;
-		verticalSpeed = FALL_SPEED;
+		jumping = true;
+		verticalSpeed = HIGH_JUMP_SPEED;
 		scrollSpeed = 0;
 	}
 
-	public void startHover() {
+	public void doubleJump() {
 		SoundManager.play(SoundManager.jump2Sound);
-		hovering = true;
-		descending = true;
+		doubleJumping = true;
+		jumping = true;
 		verticalSpeed = MAX_SPEED;
 		scrollSpeed = 0;
 	}
@@ -195,7 +195,7 @@ public final class Frog extends Actor {
 		originY = frameHeight * 0.5f;
 		float drawX = x - originX;
 		float drawY = y - originY;
-		if (state == STATE_BOUNCE || state == STATE_FLY || state == STATE_FAST_FALL) {
+		if (state == STATE_BOUNCE || state == STATE_FLY || state == STATE_RUSH) {
 			TextureRegion frame = idleFrame;
 			if (state == STATE_FLY) {
 				// 0.33 matches the delay in updateFlight, so the take-off frames play while the
@@ -204,7 +204,7 @@ public final class Frog extends Actor {
 					frame = Assets.hero_fly;
 				else
 					frame = flyAnim.getKeyFrame(stateTime, false);
-			} else if (state == STATE_FAST_FALL) {
+			} else if (state == STATE_RUSH) {
 				if (stateTime > 0.33f)
 					frame = chickAnim.getKeyFrame(stateTime, true);
 				else
@@ -295,7 +295,7 @@ public final class Frog extends Actor {
 		switch (state) {
 		case STATE_BOUNCE:
 			x += scrollSpeed * delta;
-			if (descending) {
+			if (jumping) {
 				state = STATE_JUMP;
 			}
 			break;
@@ -324,16 +324,16 @@ public final class Frog extends Actor {
 			if (stateTime > 4) {
 				state = STATE_JUMP;
 				// Flight ends after 4 s as a falling jump. launched is cleared only here, not
-				// after fast fall.
-				descending = true;
+				// after a rush.
+				jumping = true;
 				launched = false;
 			}
 			break;
-		case STATE_FAST_FALL:
+		case STATE_RUSH:
 			updateFlight(delta);
 			if (stateTime > 4) {
 				state = STATE_JUMP;
-				descending = true;
+				jumping = true;
 			}
 			break;
 		}
@@ -393,11 +393,11 @@ public final class Frog extends Actor {
 
 	public boolean isFlying() {
 		// Also true while the jump bar is charging, not only in the two flight states.
-		return state == STATE_FAST_FALL || state == STATE_FLY || charging;
+		return state == STATE_RUSH || state == STATE_FLY || charging;
 	}
 
 	public boolean isInFlameWindow() {
-		if (state != STATE_FAST_FALL && state != STATE_FLY)
+		if (state != STATE_RUSH && state != STATE_FLY)
 			return false;
 		// Half a second ending 0.5 s before the 4 s flight runs out.
 		return stateTime > 3.0f && stateTime < 3.5f;
