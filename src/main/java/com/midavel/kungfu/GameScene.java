@@ -5,7 +5,6 @@ import com.midavel.ag.common.TextBuilder;
 import com.midavel.ag.graphics.Camera;
 import com.midavel.ag.graphics.Color;
 import com.midavel.ag.graphics.g2d.Alignment;
-import com.midavel.ag.graphics.g2d.TextureRegion;
 import com.midavel.ag.math.MathUtils;
 import com.midavel.ag.math.Vector2;
 import com.midavel.ag.scene.core.Actor;
@@ -39,7 +38,7 @@ public class GameScene extends BaseScene {
 	private final Image gameLayer4;
 
 	private Group blockGroup;
-	private float blockSpacing;
+	private float blockSpeed;
 
 	private final Frog hero;
 	private final Image[] heroAvatars;
@@ -54,7 +53,7 @@ public class GameScene extends BaseScene {
 
 	private Group giftGroup;
 
-	private final GiftManager heightTracker;
+	private final GiftManager giftManager;
 
 	/* HUD Components */
 	private final Label scoreLabel;
@@ -94,9 +93,7 @@ public class GameScene extends BaseScene {
 
 	public GameScene(Game game) {
         super(game);
-		float width = game.width;
-		float height = game.height;
-		stage = new Stage(width, height);
+		stage = new Stage(game.width, game.height);
 		camera = stage.getCamera();
 
 		blocks = new Block[6];
@@ -114,7 +111,7 @@ public class GameScene extends BaseScene {
 		stage.addActor(gameLayer1);
 
 		blockGroup = new Group("group.blocks");
-		blockSpacing = 80f;
+		blockSpeed = 80f;
 
 		for (int i = 0; i < 6; i++) {
 			blocks[i] = new Block(this);
@@ -144,7 +141,7 @@ public class GameScene extends BaseScene {
 
 		giftGroup = new Group("group.gift");
 		messageLabel = new Label("label.score", Assets.font);
-		heightTracker = new GiftManager(game, stage, giftGroup, hero);
+		giftManager = new GiftManager(game, stage, giftGroup, hero);
 		stage.addActor(giftGroup);
 		scoreLabel = new Label("label.score", Assets.font);
 		stage.addActor(scoreLabel);
@@ -156,19 +153,19 @@ public class GameScene extends BaseScene {
 	public final void restart() {
 		camera.position.y = game.height * 0.5f;
 		lastBlockIndex = 5;
-		blockSpacing = 80f;
+		blockSpeed = 80f;
 
 		hero.y = 100f;
 		for (int i = 0; i < 6; i++) {
 			// Blocks start 170 apart above the hero. (i % 2) * 2 - 1 is -1 for even i and +1 for
 			// odd i, so neighbours move in opposite directions. Speed is 0.3 to 1.3 times
-			// blockSpacing, which is 24 to 104 at 80.
+			// blockSpeed, which is 24 to 104 at 80.
 			blocks[i].place((float) Math.random() * 360f,
 					hero.y + i * 170f, 0,
-					(((float) Math.random() + 0.3f)) * blockSpacing
+					(((float) Math.random() + 0.3f)) * blockSpeed
 							* ((i % 2) * 2 - 1));
 			// Each placement widens the speed range by 0.2, both here and when recycling.
-			blockSpacing += 0.2f;
+			blockSpeed += 0.2f;
 		}
 		hero.reset();
 		hero.setScrollSpeed(blocks[0].speed);
@@ -225,8 +222,8 @@ public class GameScene extends BaseScene {
 			}
 		}
 
-		heightTracker.reset();
-		heightTracker.spawnStart(blocks[1].x, blocks[1].speed,
+		giftManager.reset();
+		giftManager.spawnStart(blocks[1].x, blocks[1].speed,
 				blocks[2].x, blocks[2].speed,
 				blocks[4].x, blocks[4].speed);
 	}
@@ -284,7 +281,7 @@ public class GameScene extends BaseScene {
 		case 4:
 			lives++;
 			// The clamp keeps lives in 1..3, so the avatar index lives - 1 stays valid.
-			lives = Math.min(3, Math.max(1, lives));
+			lives = Math.min(MAX_LIFE, Math.max(1, lives));
 			hasExtraLife = true;
 			Image avatar = heroAvatars[lives - 1];
 			if (!stage.getActors().contains(avatar)) {
@@ -305,7 +302,7 @@ public class GameScene extends BaseScene {
 			effectActive[i] = true;
 			effectTimers[i] = 0.0f;
 			for (int j = i * 9; j < i * 9 + 9; j++) {
-				(giftEffects[j].color).alpha = 1.0f;
+				giftEffects[j].color.alpha = 1.0f;
 				stage.addActor(giftEffects[j]);
 				giftEffects[j].x = (x);
 				giftEffects[j].y = (y);
@@ -464,15 +461,15 @@ public class GameScene extends BaseScene {
 
 			boolean finished = true;
 			for (int j = i * 9; j < i * 9 + 9; j++) {
-				Image asset = giftEffects[j];
+				Image effect = giftEffects[j];
 				// Every image falls 200/s and fades 0.3/s, so it lasts at most about 3.3 s from
 				// full alpha.
-				asset.y -= 200 * delta;
-				asset.rotation += 300 * delta * (0.5f + MathUtils.random());
-				Color color = asset.color;
+				effect.y -= 200 * delta;
+				effect.rotation += 300 * delta * (0.5f + MathUtils.random());
+				Color color = effect.color;
 				color.alpha = (float) (color.alpha - 0.3 * delta);
-				if (color.alpha < 0 || asset.y < (screenBottom - asset.height)) {
-					stage.removeActor(asset);
+				if (color.alpha < 0 || effect.y < (screenBottom - effect.height)) {
+					stage.removeActor(effect);
 				} else {
 					finished = false;
 				}
@@ -491,11 +488,10 @@ public class GameScene extends BaseScene {
 				// diff is the height of the feet above the block top. A hit needs it within half
 				// the blockHeight either way; blockHeight 20 allows -10 to 10.
 				float diff = hero.boundsY - block.y - block.blockHeight;
-				float blockHeight = block.blockHeight * 0.5f;
-				boolean heightMatch = (-blockHeight < diff && diff < blockHeight) ? true : false;
+				float halfHeight = block.blockHeight * 0.5f;
+				boolean heightMatch = -halfHeight < diff && diff < halfHeight;
 				if (heightMatch && block.overlaps(hero.x)) {
-					float blockY = blocks[i].y;
-					if (blockY > highestBlockY) {
+					if (blocks[i].y > highestBlockY) {
 						addScore(25);
 						// Rows climbed, at 170 per row. One row scores 25, two rows 50, three rows
 						// 75.
@@ -528,17 +524,17 @@ public class GameScene extends BaseScene {
 			}
 		}
 
-		// Scrolling starts once the hero in state 1 or flight passes the view center. It stops
+		// Scrolling starts once the hero in STATE_BOUNCE or flight passes the view center. It stops
 		// when the camera passes the hero.
-		if ((hero.getState() == 1 || hero.isFlying())
+		if ((hero.getState() == Frog.STATE_BOUNCE || hero.isFlying())
 				&& (hero.y > camera.position.y)) {
 			scrolling = true;
 		}
 
-		if (scrolling || hero.getState() == 3 || hero.getState() == 4) {
+		if (scrolling || hero.getState() == Frog.STATE_FLY || hero.getState() == Frog.STATE_RUSH) {
 			Vector2 pos = camera.position;
-			// In states 3 and 4 the camera holds still, but blocks are still recycled.
-			if (hero.getState() != 3 && hero.getState() != 4) {
+			// In STATE_FLY and STATE_RUSH the camera holds still, but blocks are still recycled.
+			if (hero.getState() != Frog.STATE_FLY && hero.getState() != Frog.STATE_RUSH) {
 				// Fixed 5 units per frame, not scaled by delta. A double jump adds the last upward
 				// speed on top.
 				pos.y += 5;
@@ -556,17 +552,17 @@ public class GameScene extends BaseScene {
 					int platformType = MathUtils.random(0, 3);
 					// Math.min caps only the positive direction at 110.
 					float speed = Math.min(110, MathUtils.random(
-							.3f, 1.3f) * blockSpacing * ((i % 2) * 2 - 1));
+							.3f, 1.3f) * blockSpeed * ((i % 2) * 2 - 1));
 
 					if (hero.isInFlameWindow()) {
-						float halfWidth = ((TextureRegion) Assets.block_wood.get(platformType)).getRegionWidth() * 0.3f;
+						float maxOffset = Assets.block_wood.get(platformType).getRegionWidth() * 0.3f;
 						speed = Math.min(110,
 								MathUtils.random(.3f, 0.5f)
-										* blockSpacing * ((i % 2) * 2 - 1));
+										* blockSpeed * ((i % 2) * 2 - 1));
 						// In the flame window the block is aimed to be under the hero when the
 						// remaining time runs out, within 30% of the texture width.
-						newX = MathUtils.random(-halfWidth,
-								halfWidth) + hero.x - speed
+						newX = MathUtils.random(-maxOffset,
+								maxOffset) + hero.x - speed
 								* hero.getRemainingTime();
 						platformType = 0;
 					}
@@ -574,10 +570,10 @@ public class GameScene extends BaseScene {
 					blocks[i].place(newX, newY, platformType, speed);
 					// No gifts spawn during the flame window.
 					if (!hero.isInFlameWindow()) {
-						heightTracker.spawnRandom(blocks[i].x,
+						giftManager.spawnRandom(blocks[i].x,
 								blocks[i].y, blocks[i].speed);
 					}
-					blockSpacing += .2f;
+					blockSpeed += .2f;
 					lastBlockIndex = i;
 				}
 			}
@@ -588,7 +584,7 @@ public class GameScene extends BaseScene {
 		}
 
 		updateLayers();
-		heightTracker.update(delta);
+		giftManager.update(delta);
 		stage.act(delta);
 
 	}

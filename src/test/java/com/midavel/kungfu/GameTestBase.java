@@ -77,7 +77,7 @@ public abstract class GameTestBase {
     void touchGift(Actor gift, String activeFlag) {
         hero.x = 240;
         frames(16);
-        GiftManager gifts = get(scene, "heightTracker");
+        GiftManager gifts = get(scene, "giftManager");
         if (activeFlag != null) {
             set(gifts, activeFlag, true);
         }

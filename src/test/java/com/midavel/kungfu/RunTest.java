@@ -45,7 +45,7 @@ public class RunTest extends GameTestBase {
         assertEquals(50, settings().getInt("KEY_BEST_SCORE_KID", 0));
         assertEquals(0, settings().getInt("KEY_BEST_SCORE_ADV", 0));
 
-        touchGift(get(get(scene, "heightTracker"), "lifeGift"), "lifeActive");
+        touchGift(get(get(scene, "giftManager"), "lifeGift"), "lifeActive");
         Image[] avatars = get(scene, "heroAvatars");
         assertEquals(-1000, avatars[0].x, 0.01);
 
@@ -118,7 +118,7 @@ public class RunTest extends GameTestBase {
     @Test
     public void giftsTakeEffectWhenTheFrogTouchesThem() {
         start(PLAY_X, PLAY_Y);
-        GiftManager gifts = get(scene, "heightTracker");
+        GiftManager gifts = get(scene, "giftManager");
         Image[] bursts = get(scene, "giftEffects");
         boolean[] busy = get(scene, "effectActive");
 
@@ -164,7 +164,7 @@ public class RunTest extends GameTestBase {
     @Test
     public void lifeGiftsAddSparesUpToThreeAndNoneSpawnsWhileOneIsHeld() {
         start(PLAY_X, PLAY_Y);
-        GiftManager gifts = get(scene, "heightTracker");
+        GiftManager gifts = get(scene, "giftManager");
         for (int i = 0; i < 4; i++) {
             touchGift(get(gifts, "lifeGift"), "lifeActive");
         }
@@ -199,7 +199,7 @@ public class RunTest extends GameTestBase {
                 fails[0]++;
             }
         };
-        touchGift(get(get(scene, "heightTracker"), "lifeGift"), "lifeActive");
+        touchGift(get(get(scene, "giftManager"), "lifeGift"), "lifeActive");
         scene.score = 30;
 
         fall();

@@ -42,10 +42,10 @@ public final class Frog extends Actor {
 	public boolean barVisible;
 	private float barTimer;
 	public boolean charging;
-	private static final int STATE_BOUNCE = 1;
+	public static final int STATE_BOUNCE = 1;
 	private static final int STATE_JUMP = 2;
-	private static final int STATE_FLY = 3;
-	private static final int STATE_RUSH = 4;
+	public static final int STATE_FLY = 3;
+	public static final int STATE_RUSH = 4;
 	private static final int STATE_DEAD = 5;
 	private int state;
 	private float elapsed;
