@@ -145,7 +145,7 @@ public class RunTest extends GameTestBase {
         assertFalse(hero.barVisible);
         assertFalse("bursts end", busy[0]);
 
-        touchGift(get(gifts, "rocketGift"), null);
+        touchGift(get(gifts, "chickGift"), null);
         assertEquals("Rush now!", label("messageLabel"));
         assertEquals(4, hero.getState());
 

@@ -1,5 +1,7 @@
 package com.midavel.kungfu.entity;
 
+import com.midavel.ag.math.MathUtils;
+import com.midavel.ag.scene.core.Group;
 import com.midavel.ag.scene.core.Stage;
 import com.midavel.kungfu.Assets;
 import com.midavel.kungfu.Game;
@@ -16,7 +18,7 @@ public final class GiftManager {
 
   private final Stage stage;
 
-  private com.midavel.ag.scene.core.Group group;
+  private Group group;
 
   private float nextRowY;
 
@@ -25,20 +27,20 @@ public final class GiftManager {
   private final GiftActor jumpGift;
   private final GiftActor lifeGift;
   private final GiftActor flyGift;
-  private final GiftActor rocketGift;
+  private final GiftActor chickGift;
 
   private float topY;
 
-  private float jumpSpeed, lifeSpeed, flySpeed, rocketSpeed;
+  private float jumpSpeed, lifeSpeed, flySpeed, chickSpeed;
 
-  private boolean jumpActive, lifeActive, flyActive, rocketActive;
+  private boolean jumpActive, lifeActive, flyActive, chickActive;
   private final boolean[] rowActive;
   private final boolean[] bonusActive;
 
   private int activeBonus = 0, activeGifts = 0;
 
   public GiftManager(Game game, Stage stage,
-      com.midavel.ag.scene.core.Group group, Frog hero) {
+      Group group, Frog hero) {
     this.game = game;
     this.stage = stage;
     this.group = group;
@@ -49,7 +51,7 @@ public final class GiftManager {
     lifeGift = new GiftActor("gift_life", Assets.hero_avatar);
     flyGift = new GiftActor("gift_fly", Assets.gift_fly);
     jumpGift = new GiftActor("gift_jump", Assets.gift_jump);
-    rocketGift = new GiftActor("gift_rocket", Assets.gift_chick);
+    chickGift = new GiftActor("gift_rocket", Assets.gift_chick);
 
     topY = stage.getCamera().position.y;
 
@@ -82,13 +84,13 @@ public final class GiftManager {
       group.removeActor(lifeGift);
     if (flyActive)
       group.removeActor(flyGift);
-    if (rocketActive)
-      group.removeActor(rocketGift);
+    if (chickActive)
+      group.removeActor(chickGift);
 
     jumpActive = false;
     lifeActive = false;
     flyActive = false;
-    rocketActive = false;
+    chickActive = false;
     activeBonus = 0;
     nextRowY = 0f;
 
@@ -107,41 +109,42 @@ public final class GiftManager {
     }
   }
 
-  public void spawnStart( float x, float speed1, float x1, float speed2, float x2, float speed3 ) {
+  public void spawnStart(float flyX, float flyBlockSpeed, float jumpX,
+      float jumpBlockSpeed, float chickX, float chickBlockSpeed) {
     flyActive = true;
-    flySpeed = speed1;
-    flyGift.x = x;
+    flySpeed = flyBlockSpeed;
+    flyGift.x = flyX;
     flyGift.y = 285f;
     group.addActor(flyGift);
 
     jumpActive = true;
-    jumpSpeed = speed2;
-    jumpGift.x = x1;
+    jumpSpeed = jumpBlockSpeed;
+    jumpGift.x = jumpX;
     jumpGift.y = 455f;
     group.addActor(jumpGift);
 
-    rocketActive = true;
-    rocketSpeed = speed3;
-    rocketGift.x = x2;
-    rocketGift.y = 795f;
-    group.addActor(rocketGift);
+    chickActive = true;
+    chickSpeed = chickBlockSpeed;
+    chickGift.x = chickX;
+    chickGift.y = 795f;
+    group.addActor(chickGift);
 
     topY = stage.getCamera().position.y;
-    // Rows are spaced 40 apart from a random start in 20..80. With i = 23 and delta 50, x = 3*40 +
+    // Rows are spaced 40 apart from a random start in 20..80. With i = 23 and offsetX 50, x = 3*40 +
     // 50 = 170 in the +390 row.
-    float delta = com.midavel.ag.math.MathUtils.random(20, 80);
+    float offsetX = MathUtils.random(20, 80);
     for (int i = 0; i < rowGifts.length; i++) {
       if (i < 10) {
-        rowGifts[i].x = i * 40f + delta;
+        rowGifts[i].x = i * 40f + offsetX;
         rowGifts[i].y = topY - stage.getHeight() * 0.5f + 300;
       } else if (i < 20) {
-        rowGifts[i].x = (i - 10) * 40f + delta;
+        rowGifts[i].x = (i - 10) * 40f + offsetX;
         rowGifts[i].y = topY - stage.getHeight() * 0.5f + 350;
       } else if (i < 30) {
-        rowGifts[i].x = (i - 20) * 40f + delta;
+        rowGifts[i].x = (i - 20) * 40f + offsetX;
         rowGifts[i].y = topY - stage.getHeight() * 0.5f + 390;
       } else {
-        rowGifts[i].x = (i - 30) * 40f + delta;
+        rowGifts[i].x = (i - 30) * 40f + offsetX;
         rowGifts[i].y = topY - stage.getHeight() * 0.5f + 430;
       }
       rowActive[i] = true;
@@ -155,7 +158,7 @@ public final class GiftManager {
   }
 
   /**
-   * Type codes: 1 fly, 2 jump, 3 bonus, 4 life, 5 rocket, 6 row. index is read only for 3 and 6.
+   * Type codes: 1 fly, 2 jump, 3 bonus, 4 life, 5 chick, 6 row. index is read only for 3 and 6.
    * An unknown type tests a zero box.
    */
   private boolean collides(int type, int index) {
@@ -186,10 +189,10 @@ public final class GiftManager {
         height = lifeGift.height;
         break;
       case 5:
-        x = rocketGift.x;
-        y = rocketGift.y;
-        width = rocketGift.width;
-        height = rocketGift.height;
+        x = chickGift.x;
+        y = chickGift.y;
+        width = chickGift.width;
+        height = chickGift.height;
         break;
       case 6:
         x = rowGifts[index].x;
@@ -242,12 +245,12 @@ public final class GiftManager {
         }
         break;
       case 5:
-        if (!rocketActive) {
-          rocketActive = true;
-          rocketGift.x = x;
-          rocketGift.y = y + 20;
-          rocketSpeed = speed;
-          group.addActor(rocketGift);
+        if (!chickActive) {
+          chickActive = true;
+          chickGift.x = x;
+          chickGift.y = y + 20;
+          chickSpeed = speed;
+          group.addActor(chickGift);
         }
         break;
     }
@@ -280,23 +283,23 @@ public final class GiftManager {
       }
     }
 
-    if (rocketActive) {
-      rocketGift.x += rocketSpeed * delta;
+    if (chickActive) {
+      chickGift.x += chickSpeed * delta;
 
-      if(rocketGift.x < 0)
-        rocketGift.x += stage.getWidth();
-      if(rocketGift.x > stage.getWidth())
-        rocketGift.x -= stage.getWidth();
-      if (rocketGift.y < topY - stage.getHeight() * 0.5f) {
-        group.removeActor(rocketGift);
+      if(chickGift.x < 0)
+        chickGift.x += stage.getWidth();
+      if(chickGift.x > stage.getWidth())
+        chickGift.x -= stage.getWidth();
+      if (chickGift.y < topY - stage.getHeight() * 0.5f) {
+        group.removeActor(chickGift);
         activeGifts--;
-        rocketActive = false;
+        chickActive = false;
       } else if (!hero.isFlying()) {
         if (collides(5, 0)) {
-          hero.onCollide(5, rocketGift.x, rocketGift.y);
-          group.removeActor(rocketGift);
+          hero.onCollide(5, chickGift.x, chickGift.y);
+          group.removeActor(chickGift);
           activeGifts--;
-          rocketActive = false;
+          chickActive = false;
         }
       }
     }
@@ -362,7 +365,7 @@ public final class GiftManager {
 
       topY = stage.getCamera().position.y;
       float y = topY + stage.getHeight() * 2f;
-      float offsetX = com.midavel.ag.math.MathUtils.random(20, 80);
+      float offsetX = MathUtils.random(20, 80);
       for (int i = 0; i < rowGifts.length; i++) {
         if (i < 10) {
           rowGifts[i].x = i * 40f + offsetX;
@@ -389,8 +392,8 @@ public final class GiftManager {
     if (activeBonus < 6) {
       topY = stage.getCamera().position.y;
 
-      float originX = com.midavel.ag.math.MathUtils.random(50, 150);
-      float originY = nextRowY + com.midavel.ag.math.MathUtils.random(700, 1000);
+      float originX = MathUtils.random(50, 150);
+      float originY = nextRowY + MathUtils.random(700, 1000);
       float angle = 0;
       // place free bonus gifts along a rising sine wave
       for (int i = 0; i < bonusActive.length; i++) {
@@ -398,7 +401,7 @@ public final class GiftManager {
           activeBonus++;
           // The angle steps by π/5 per gift, so y climbs about 50.3 each time. The first gift gets
           // x = originX + 35.3.
-          angle += 0.6283185307179586;
+          angle += Math.PI / 5;
           bonusActive[i] = true;
           bonusGifts[i].x = originX
               + 60f * (float) Math.sin(angle);
