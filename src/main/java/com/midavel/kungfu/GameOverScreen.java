@@ -2,24 +2,30 @@ package com.midavel.kungfu;
 
 import android.content.SharedPreferences;
 
+import com.midavel.ag.graphics.g2d.Alignment;
+import com.midavel.ag.math.Vector2;
+import com.midavel.ag.scene.core.Stage;
+import com.midavel.ag.scene.core.widgets.Button;
+import com.midavel.ag.scene.core.widgets.Label;
+
 /**
  * Post-game screen with more, replay and submit buttons and a score label, laid out around the
  * horizontal centre w * 0.5.
  */
 public final class GameOverScreen extends BaseScene {
 
-  private com.midavel.ag.scene.core.Stage stage;
+  private Stage stage;
 
-  private com.midavel.ag.scene.core.widgets.Label scoreLabel;
+  private Label scoreLabel;
 
   public GameOverScreen(final Game game) {
     super(game);
     setBackground(Assets.over_background);
-    stage = new com.midavel.ag.scene.core.Stage(game.width, game.height);
+    stage = new Stage(game.width, game.height);
 
     final float w = game.width;
 
-    com.midavel.ag.scene.core.widgets.Button moreBtn = new com.midavel.ag.scene.core.widgets.Button(
+    Button moreBtn = new Button(
         "button.more",
         Assets.btn_more_up,
         Assets.btn_more_down
@@ -30,7 +36,7 @@ public final class GameOverScreen extends BaseScene {
     moreBtn.y = 100;
     moreBtn.clickListener = new MoreListener(this);
 
-    com.midavel.ag.scene.core.widgets.Button replayBtn = new com.midavel.ag.scene.core.widgets.Button(
+    Button replayBtn = new Button(
         "button.replay",
         Assets.btn_replay_up,
         Assets.btn_replay_down
@@ -39,7 +45,7 @@ public final class GameOverScreen extends BaseScene {
     replayBtn.y = moreBtn.y;
     replayBtn.clickListener = new ReplayListener(this);
 
-    com.midavel.ag.scene.core.widgets.Button submitBtn = new com.midavel.ag.scene.core.widgets.Button(
+    Button submitBtn = new Button(
         "button.submit",
         Assets.btn_submit_up,
         Assets.btn_submit_down
@@ -50,7 +56,7 @@ public final class GameOverScreen extends BaseScene {
     submitBtn.y = replayBtn.y + replayBtn.height + 10;
     submitBtn.clickListener = new SubmitListener(this);
 
-    scoreLabel = new com.midavel.ag.scene.core.widgets.Label(
+    scoreLabel = new Label(
         "score",
         Assets.font
     );
@@ -58,7 +64,7 @@ public final class GameOverScreen extends BaseScene {
     // The font call is repeated in show() before every text change, so the label text is always set
     // right after it.
     Assets.font.setScale(1.5f);
-    scoreLabel.setText("Score: 0", com.midavel.ag.graphics.g2d.Alignment.CENTER);
+    scoreLabel.setText("Score: 0", Alignment.CENTER);
     scoreLabel.color.clamp();
     scoreLabel.x = w * 0.5f;
     scoreLabel.y = submitBtn.y + submitBtn.height + 30;
@@ -74,7 +80,7 @@ public final class GameOverScreen extends BaseScene {
 
     Assets.font.setScale(1.5f);
     String text = String.format("Score: %s", game.gameScene.score);
-    scoreLabel.setText(text, com.midavel.ag.graphics.g2d.Alignment.CENTER);
+    scoreLabel.setText(text, Alignment.CENTER);
 
     // Above a score of 20, the play count under "apprater" goes up by one unless key_neverShow is
     // set. showRateDialog is still called either way.
@@ -100,7 +106,7 @@ public final class GameOverScreen extends BaseScene {
     stage.act(deltaTime);
   }
 
-  com.midavel.ag.math.Vector2 touchPoint = new com.midavel.ag.math.Vector2();
+  Vector2 touchPoint = new Vector2();
 
   /**
    * All three touch handlers map into the one shared touchPoint and cast to int, dropping

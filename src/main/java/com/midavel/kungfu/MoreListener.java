@@ -1,9 +1,11 @@
 package com.midavel.kungfu;
 
+import com.midavel.ag.scene.core.widgets.ClickListener;
+
 /**
  * Button listener that plays the click sound, then calls showMoreGames.
  */
-final class MoreListener implements com.midavel.ag.scene.core.widgets.ClickListener {
+final class MoreListener implements ClickListener {
   final GameOverScreen screen;
 
   MoreListener(GameOverScreen screen) {

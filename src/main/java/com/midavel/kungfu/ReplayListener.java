@@ -1,6 +1,8 @@
 package com.midavel.kungfu;
 
-final class ReplayListener implements com.midavel.ag.scene.core.widgets.ClickListener {
+import com.midavel.ag.scene.core.widgets.ClickListener;
+
+final class ReplayListener implements ClickListener {
   final GameOverScreen screen;
 
   ReplayListener(GameOverScreen screen) {

@@ -1,6 +1,8 @@
 package com.midavel.kungfu;
 
+import com.midavel.ag.Engine;
 import com.midavel.ag.audio.Music;
+import com.midavel.ag.audio.Sound;
 
 /**
  * init must run before play or playMusic, since both dereference the static game field.
@@ -9,21 +11,21 @@ public final class SoundManager {
   private static Game game;
 
   public static Music musicTrack;
-  public static com.midavel.ag.audio.Sound buttonSound, coinSound, failSound,
+  public static Sound buttonSound, coinSound, failSound,
       flySound, jumpAgainSound, jumpHighSound,
       jump1Sound, jump2Sound, lifeUpSound, chickSound;
 
   /**
    * Names resolve under "sound/" as internal files, e.g. "button.ogg" becomes "sound/button.ogg".
    */
-  private static com.midavel.ag.audio.Sound loadSound(String name) {
-    return com.midavel.ag.Engine.audio.newSound(com.midavel.ag.Engine.files.internal("sound/"+name));
+  private static Sound loadSound(String name) {
+    return Engine.audio.newSound(Engine.files.internal("sound/"+name));
   }
 
   public static void init(Game game) {
     SoundManager.game = game;
 
-    musicTrack = com.midavel.ag.Engine.audio.newMusic(com.midavel.ag.Engine.files.internal(("sound/") + "music.ogg"));
+    musicTrack = Engine.audio.newMusic(Engine.files.internal("sound/music.ogg"));
     musicTrack.loop();
     musicTrack.prepare();
 
@@ -39,7 +41,7 @@ public final class SoundManager {
     lifeUpSound = loadSound("lifeup.ogg");
   }
 
-  public static void play(com.midavel.ag.audio.Sound sound) {
+  public static void play(Sound sound) {
     // Nothing plays while sound is off or the sound is null.
     if (game.menuScene.soundButton.soundOn && sound != null){
       sound.play();

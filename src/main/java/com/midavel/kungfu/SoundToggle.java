@@ -1,11 +1,12 @@
 package com.midavel.kungfu;
 
 import com.midavel.ag.audio.Music;
-import com.midavel.ag.graphics.g2d.SpriteBatch;
 import com.midavel.ag.graphics.g2d.AtlasRegion;
+import com.midavel.ag.graphics.g2d.SpriteBatch;
 import com.midavel.ag.graphics.g2d.TextureRegion;
+import com.midavel.ag.scene.core.Actor;
 
-public final class SoundToggle extends com.midavel.ag.scene.core.Actor {
+public final class SoundToggle extends Actor {
   public boolean soundOn = true;
 
   Game game;
@@ -42,8 +43,8 @@ public final class SoundToggle extends com.midavel.ag.scene.core.Actor {
 
   @Override protected boolean touchDown(float x, float y, int button) {
     // Strict bounds, so a touch exactly on an edge does not toggle.
-    boolean flag = (x > 0) && (y > 0) && (x < width) && (y < height);
-    if ( flag ) {
+    boolean inside = (x > 0) && (y > 0) && (x < width) && (y < height);
+    if ( inside ) {
       soundOn = (!soundOn);
       // The new state is stored under KEY_SOUND on every toggle.
       game.preferences.putBoolean("KEY_SOUND", soundOn);
@@ -63,7 +64,7 @@ public final class SoundToggle extends com.midavel.ag.scene.core.Actor {
         }
       }
     }
-    return flag;
+    return inside;
   }
 
   /**

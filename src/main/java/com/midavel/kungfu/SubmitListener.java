@@ -1,6 +1,8 @@
 package com.midavel.kungfu;
 
-final class SubmitListener implements com.midavel.ag.scene.core.widgets.ClickListener {
+import com.midavel.ag.scene.core.widgets.ClickListener;
+
+final class SubmitListener implements ClickListener {
   final GameOverScreen screen;
 
   SubmitListener(GameOverScreen screen) {

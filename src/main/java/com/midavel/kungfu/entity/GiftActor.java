@@ -1,15 +1,16 @@
 package com.midavel.kungfu.entity;
 
 import com.midavel.ag.BaseActivity;
-import com.midavel.ag.graphics.g2d.SpriteBatch;
-import com.midavel.ag.graphics.g2d.AtlasRegion;
 import com.midavel.ag.Engine;
+import com.midavel.ag.graphics.g2d.AtlasRegion;
+import com.midavel.ag.graphics.g2d.SpriteBatch;
+import com.midavel.ag.scene.core.widgets.Image;
 import com.midavel.kungfu.Game;
 
 /**
  * game is fetched from Engine.activity and screenWidth is read once, at construction.
  */
-public final class GiftActor extends com.midavel.ag.scene.core.widgets.Image {
+public final class GiftActor extends Image {
   float screenWidth;
   Game game = (Game) ((BaseActivity)Engine.activity).game;
 
