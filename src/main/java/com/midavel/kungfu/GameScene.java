@@ -320,23 +320,23 @@ public class GameScene extends BaseScene {
 			lives--;
 			hasExtraLife = lives > 0;
 			// Respawns on the lowest block, starting the search from the block last landed on.
-			float maxY = blocks[heroBlockIndex].y;
-			int currentBlock = heroBlockIndex;
+			float lowestY = blocks[heroBlockIndex].y;
+			int lowestBlock = heroBlockIndex;
 			for (int i = 0; i < 6; i++) {
-				if (maxY > blocks[i].y) {
-					currentBlock = i;
-					maxY = blocks[i].y;
+				if (lowestY > blocks[i].y) {
+					lowestBlock = i;
+					lowestY = blocks[i].y;
 				}
 			}
 
 			if (lives >= 0) {
 				// After the decrement, lives indexes the rightmost avatar still shown.
 				stage.removeActor(heroAvatars[lives]);
-				hero.x = blocks[currentBlock].getRenderX();
-				hero.setScrollSpeed(blocks[currentBlock].speed);
+				hero.x = blocks[lowestBlock].getRenderX();
+				hero.setScrollSpeed(blocks[lowestBlock].speed);
 				hero.land();
-				hero.y = (blocks[currentBlock].y
-						+ blocks[currentBlock].blockHeight + 30);
+				hero.y = (blocks[lowestBlock].y
+						+ blocks[lowestBlock].blockHeight + 30);
 			} else {
 				SoundManager.play(SoundManager.failSound);
 				// Reset before scheduling so the same task can run again in later runs.
@@ -346,8 +346,8 @@ public class GameScene extends BaseScene {
 		}
 	}
 
-	private boolean compute(float timer, float threshold) {
-		return timer < threshold;
+	private boolean isSpreading(float timer, float spreadTime) {
+		return timer < spreadTime;
 	}
 
 	@Override
@@ -429,7 +429,7 @@ public class GameScene extends BaseScene {
 			// Spread speed is 50 units per second. Images 1-8 drift outward and down at one to
 			// four times this with ±5 jitter, while image 0 only falls.
 			float step = 50 * delta;
-			if (compute(effectTimers[i], 0.3f)) {
+			if (isSpreading(effectTimers[i], 0.3f)) {
 				giftEffects[1 + i * 9].x -= step
 						+ MathUtils.random(-5f, 5f);
 				giftEffects[2 + i * 9].x += step
